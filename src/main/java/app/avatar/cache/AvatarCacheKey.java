@@ -1,0 +1,6 @@
+package app.avatar.cache;
+
+import app.avatar.AvatarLoader;
+
+public class AvatarCacheKey extends AvatarLoader {
+}

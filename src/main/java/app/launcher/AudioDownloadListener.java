@@ -1,0 +1,45 @@
+package app.launcher;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import a.b.c.q;
+
+import java.io.FileOutputStream;
+
+public class AudioDownloadListener implements q.b_2<byte []>{
+
+    public final SoundListAdapter owner;
+    public final SoundListAdapter.SoundViewHolder prefs;
+
+    public AudioDownloadListener(SoundListAdapter owner,  SoundListAdapter.SoundViewHolder prefs) {
+        this.owner = owner;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public void a(byte[] data) {
+        if (data != null) {
+            try {
+                 // The fixed name means each download overwrites the previous one.
+                 String outputFileName = "selectedAudio.aac";
+                FileOutputStream outputStream = owner.activity.openFileOutput(outputFileName, Context.MODE_PRIVATE);
+                outputStream.write(data);
+                outputStream.close();
+                String audioPath = owner.activity.getFilesDir().getAbsolutePath() +"/"+ outputFileName;
+                String title = prefs.clip.getString("Clip_title");
+                Intent intent = new Intent();
+                // These keys match the ones VideoEditorActivity reads for request code 1.
+                intent.putExtra("AUDIOPATH",audioPath);
+                intent.putExtra("SOUND_TITLE",title);
+                owner.activity.setResult(Activity.RESULT_OK,intent);
+                owner.activity.finish();
+            } catch (Exception e) {
+                Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.launcher;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.mivonix.svideo.CommentActivity;
+
+import org.json.JSONObject;
+
+public class CommentSuccessListener implements a.b.c.q.b_2 {
+
+    public final CommentActivity activity;
+
+    public CommentSuccessListener(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject respJson = (JSONObject) response;
+        Toast.makeText(activity, "Comment posted...", Toast.LENGTH_LONG).show();
+        Log.v("svideo", respJson.toString());
+        activity.loadComments();
+    }
+}

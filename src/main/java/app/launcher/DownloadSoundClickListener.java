@@ -1,0 +1,40 @@
+package app.launcher;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.Toast;
+
+public class DownloadSoundClickListener implements View.OnClickListener {
+
+    public final SoundListAdapter player;
+    public final SoundListAdapter.SoundViewHolder holder;
+
+    public DownloadSoundClickListener(SoundListAdapter player, SoundListAdapter.SoundViewHolder holder) {
+        this.player = player;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            if (player.mediaPlayer != null) {
+                player.mediaPlayer.stop();
+                player.mediaPlayer.release();
+                player.mediaPlayer = null;
+            }
+            String clipPath = holder.clip.getString("Clip_path");
+            String soundURL = "http://media-host.example/";
+            if (!clipPath.contains("member")) {
+                soundURL += "member/";
+            }
+            soundURL += clipPath;
+            ByteArrayRequest request = new ByteArrayRequest(0, soundURL, new SoundDownloadedListener(player, holder), new SoundDownloadErrorListener(player), null);
+            d.t.f_2.x(player.activity, new a.b.c.w.f_2()).a(request);
+            Toast toast = Toast.makeText(player.activity, "Downloading sound, please wait...", Toast.LENGTH_LONG);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.launcher;
+
+import android.content.Context;
+
+import com.mivonix.svideo.FollowDialog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FollowResponseHandler implements a.b.c.q.b_2 {
+    @Override
+    public void a(Object response) {
+        // Expects a JSON object whose "data" array becomes the grid's video list.
+        JSONObject json = (JSONObject) response;
+
+        try {
+            FollowDialog follow = dialog;
+            follow.videoList = json.getJSONArray("data");
+            FollowDialog owner = dialog;
+            Context context = owner.getApplicationContext();
+            JSONArray videos = dialog.videoList;
+            VideoListAdapter adapter = new VideoListAdapter(context, videos);
+            dialog.gridRecycler.setAdapter(adapter);
+        } catch (Exception e) {
+            a.b.b.a.a_2.o(e, "svideo");
+        }
+    }
+
+    public final FollowDialog dialog;
+
+    public FollowResponseHandler(FollowDialog dialog) {
+        this.dialog = dialog;
+    }
+}

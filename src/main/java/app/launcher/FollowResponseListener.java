@@ -1,0 +1,39 @@
+package app.launcher;
+
+import android.widget.Toast;
+
+import com.mivonix.svideo.FollowDialog;
+
+import org.json.JSONObject;
+
+public class FollowResponseListener implements a.b.c.q.b_2 {
+    final FollowDialog dialog;
+    final int followAction; // 1 follow, 0 unfollow
+
+    public FollowResponseListener(FollowDialog fo, int action) {
+        dialog = fo;
+        followAction = action;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject res = (JSONObject) response;
+        try {
+            res.getJSONArray("data");
+            String msg;
+            if (followAction == 0) {
+                msg = "Unfollowed";
+            }
+            else {
+                msg = "Thanks for following";
+            }
+            Toast.makeText(dialog, msg, Toast.LENGTH_LONG).show();
+            dialog.runOnUiThread(new FollowButtonTextUpdater(this));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package app.launcher;
+
+import android.content.Context;
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+public class MessageSendSuccessListener implements a.b.c.q.b_2 {
+    private final InboxAdapter.InboxViewHolder holder;
+
+    public MessageSendSuccessListener (InboxAdapter.InboxViewHolder viewHolder) {
+        holder = viewHolder;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject res = (JSONObject) response;
+        Context mContext = holder.adapter.activity;
+        Toast.makeText(mContext, "Message sent OK...", Toast.LENGTH_LONG).show();
+        Log.v("svideo", "debug : " + res.toString());
+    }
+}

@@ -1,0 +1,22 @@
+package app.launcher;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+public class MessageSentListener implements a.b.c.q.b_2 {
+
+    public final FriendsAdapter.FriendViewHolder holder;
+
+    public MessageSentListener(FriendsAdapter.FriendViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(Object response) {
+        JSONObject respJson = (JSONObject) response;
+        Toast.makeText(holder.outer().activity, "Message sent OK...", Toast.LENGTH_LONG).show();
+        Log.v("svideo", "debug : " + respJson.toString());
+    }
+}

@@ -1,0 +1,25 @@
+package app.launcher;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.mivonix.svideo.FollowDialog;
+
+import org.json.JSONObject;
+
+public class MessageSentListener2 implements a.b.c.q.b_2 {
+    @Override
+    public void a(Object response) {
+        // A response that is not a JSONObject throws ClassCastException before the toast appears.
+        JSONObject json = (JSONObject) response;
+        Toast.makeText(dialog, "Message sent OK...", Toast.LENGTH_LONG).show();
+        // Logs the full response at verbose level under the svideo tag.
+        Log.v("svideo","debug : "+json.toString());
+    }
+
+    public final FollowDialog dialog;
+
+    public MessageSentListener2(FollowDialog dialog) {
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,21 @@
+package app.launcher;
+
+import android.widget.Toast;
+
+public final class
+NoConnectionToastRunnable
+        implements Runnable
+{
+    private final DiscoverErrorListener host;
+
+    public NoConnectionToastRunnable(DiscoverErrorListener l)
+    {
+        this.host = l;
+    }
+
+    public final void run()
+    {
+        Toast.makeText(this.host.activity, "Please check your internet connection",
+                Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,87 @@
+package app.launcher;
+
+import android.net.Uri;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import app.launcher.video.view.GlFilterView;
+
+import com.mivonix.svideo.R;
+
+import java.io.File;
+
+/**
+ * Builds a fresh player for videoPath and puts the filter view and a play/pause button into
+ * wrap_view.
+ */
+public final class PlayerSetupTask implements Runnable {
+
+    public final VideoEditorActivity activity;
+
+    @Override
+    public final void run() {
+        VideoEditorActivity activity = this.activity;
+        FrameLayout wrap = activity.findViewById(R.id.wrap_view);
+        // Clears views from an earlier run so a second setup does not stack them.
+        wrap.removeAllViews();
+        a.h.a.a.w0.b_2 builder = new a.h.a.a.w0.b_2(activity);
+        activity.player = builder.a();
+
+        activity.player.l(0, 0L);
+        File file = new File(activity.videoPath);
+        long fileLength = file.length() / 1000000;
+        Uri uri = Uri.fromFile(file);
+        a.h.a.a.l1.r dataSourceFactory = new a.h.a.a.l1.r(activity, "exoplayer-codelab");
+        a.h.a.a.e1.f_2 factory = new a.h.a.a.e1.f_2();
+        a.h.a.a.h1.w videoSource = new a.h.a.a.h1.w(uri,
+                dataSourceFactory, factory, a.h.a.a.d1.f_2.a_5,
+                new a.h.a.a.l1.u(), null, 1048576, null);
+        activity.player.L(videoSource, true, false);
+        activity.player.c(1);
+        a.h.a.a.w0 player = activity.player;
+        player.W();
+        activity.startTimeMs=player.c.a();
+        // Integer arithmetic divides before the *1000. A 2,000,000-byte file with startTimeMs
+        // 16,000 gives 16,000,000 / 16,000 = 1,000, and 1,000 * 1000 = 1,000,000.
+        activity.endTimeMs=(file.length()*8)/activity.startTimeMs*1000;
+        // Capped at 2,000,000.
+        if(activity.endTimeMs>2000000L)
+            activity.endTimeMs=2000000L;
+        activity.player.P(1);
+        a.h.a.a.w0 player2 = activity.player;
+        VideoSizeListener videoSizeListener = new VideoSizeListener(activity);
+        player2.f.add(videoSizeListener);
+        activity.glFilterView = new GlFilterView(activity);
+        GlFilterView glFilterView = activity.glFilterView;
+        a.h.a.a.w0 exoPlayer = activity.player;
+        a.h.a.a.w0 previousPlayer = glFilterView.player;
+        // release the player the view was attached to before
+        if (previousPlayer != null) {
+            previousPlayer.M();
+            glFilterView.player = null;
+        }
+        glFilterView.player = exoPlayer;
+        exoPlayer.f.add(glFilterView);
+        glFilterView.renderer.player = exoPlayer;
+        // Added before the button, so the button draws on top within the FrameLayout.
+        wrap.addView(activity.glFilterView);
+        ImageView imageView = new ImageView(activity.getApplicationContext());
+        FrameLayout.LayoutParams params1 =
+                new FrameLayout.LayoutParams(
+                        FrameLayout.LayoutParams.WRAP_CONTENT,
+                        FrameLayout.LayoutParams.WRAP_CONTENT
+                );
+        params1.gravity = Gravity.CENTER;
+        imageView.setLayoutParams(params1);
+        // Starts with the pause icon, and PlayPauseClickListener is also given this view.
+        imageView.setImageResource(R.drawable.exo_controls_pause);
+        imageView.setOnClickListener(new PlayPauseClickListener(activity, imageView));
+        wrap.addView(imageView);
+        activity.player.d(true);
+    }
+
+    public PlayerSetupTask(VideoEditorActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,29 @@
+package app.launcher;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.support.ApiUtil;
+
+public final class PrepareFailedRunnable implements Runnable {
+    public PrepareFailedRunnable(VideoEditorActivity.EncoderListener encoderListener, Exception exception) {
+        this.holder = encoderListener;
+        this.error = exception;
+    }
+
+    /**
+     * Shows the failure message, then calls progressBar.b() before hiding the bar. Views are
+     * touched, so it must run on the UI thread.
+     */
+    @Override
+    public final void run() {
+        VideoEditorActivity.EncoderListener encoderListener = this.holder;
+        Exception error = this.error;
+        Toast.makeText(encoderListener.activity, ApiUtil.newStringBuilder("Failed to prepare video: ").append(error.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+        encoderListener.activity.progressBar.b();
+        encoderListener.activity.progressBar.setVisibility(View.INVISIBLE);
+    }
+
+    public final VideoEditorActivity.EncoderListener holder;
+    public final Exception error;
+}

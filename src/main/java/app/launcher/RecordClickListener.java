@@ -1,0 +1,34 @@
+package app.launcher;
+
+import android.os.Handler;
+import android.view.View;
+
+import app.launcher.camera.recorder.GpuCameraRecorder;
+import app.launcher.camera.recorder.RecordRunnable;
+
+public final class RecordClickListener implements View.OnClickListener {
+    private final VideoEditorActivity activity;
+
+    public RecordClickListener(VideoEditorActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        VideoEditorActivity act = activity;
+        if(act.cameraButton.getText().toString().equalsIgnoreCase("Record")) {
+            act.videoPath = act.createOutputPath();
+            GpuCameraRecorder recorder = act.recorder;
+            if (!recorder.isRecording) {
+                new Handler().post(new RecordRunnable(recorder, act.videoPath));
+                recorder.isRecording = true;
+            }
+            act.cameraButton.setText("Stop");
+        }
+        else {
+            act.recorder.stop();
+            act.cameraButton.setText("Record");
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package app.launcher;
+
+import android.content.Intent;
+
+import com.mivonix.svideo.PhotoActivity;
+import com.mivonix.svideo.SoundSelectActivity;
+
+import java.util.Objects;
+
+public final class SoundSelectClickListener2 implements android.view.View.OnClickListener {
+
+    public final void onClick(android.view.View view) {
+        d.l.b.e_2 context = activity;
+        // Throws NullPointerException at once if the listener was built without an activity.
+        Objects.requireNonNull(context);
+        Intent intent = new Intent(context, SoundSelectActivity.class);
+        // The result comes back to onActivityResult with 101, so the handler there must match this
+        // value.
+        int requestCode = 101;
+        context.startActivityForResult(intent, requestCode);
+    }
+
+    public final PhotoActivity activity;
+    public SoundSelectClickListener2(PhotoActivity photoActivity) {
+        super();
+        activity = photoActivity;
+    }
+}

@@ -1,0 +1,46 @@
+package app.launcher;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.view.View;
+
+public final class StartPlaybackRunnable implements Runnable {
+    public StartPlaybackRunnable(VideoEditorActivity.CameraCallback cameraCallback) {
+        this.holder = cameraCallback;
+    }
+
+    @Override
+    public final void run() {
+        VideoEditorActivity.CameraCallback cameraCallback = this.holder;
+        // 4 is View.INVISIBLE, so ratio, speed and list are hidden.
+        cameraCallback.activity.ratioButton.setVisibility(4);
+        cameraCallback.activity.speedButton.setVisibility(4);
+        cameraCallback.activity.listView.setVisibility(4);
+        // An empty audioPath creates no player, and maxDurationMs stays as it is.
+        if (!cameraCallback.activity.audioPath.contentEquals("")) {
+            VideoEditorActivity videoEditorActivity = cameraCallback.activity;
+            String audioPath = videoEditorActivity.audioPath;
+            try {
+                videoEditorActivity.audioPlayer = new MediaPlayer();
+                videoEditorActivity.audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                videoEditorActivity.audioPlayer.setDataSource(audioPath);
+                // prepare() is synchronous and blocks this thread until the source is ready.
+                videoEditorActivity.audioPlayer.prepare();
+                int duration = videoEditorActivity.audioPlayer.getDuration();
+                // maxDurationMs only shrinks: 15000 with 9000 ms audio becomes 9000. A duration of
+                // -1, meaning unknown, would also be taken.
+                if (duration < videoEditorActivity.maxDurationMs) {
+                    videoEditorActivity.maxDurationMs = duration;
+                }
+                videoEditorActivity.audioPlayer.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        cameraCallback.activity.progressBar.setVisibility(View.VISIBLE);
+        VideoEditorActivity editorActivity = cameraCallback.activity;
+        editorActivity.progressBar.a(editorActivity.maxDurationMs);
+    }
+
+    public final VideoEditorActivity.CameraCallback holder;
+}

@@ -1,0 +1,54 @@
+package app.launcher;
+
+import android.graphics.Bitmap;
+
+import com.mivonix.svideo.UploadVideoActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Objects;
+
+public class ThumbnailTarget extends a.c.a.p.h.g_2 {
+    private final UploadVideoActivity activity;
+
+    public ThumbnailTarget(UploadVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void c(Object object, a.c.a.p.i.d_2 transition) {
+        Bitmap thumbnailBitmap = (Bitmap) object;
+        File thumbnailFile = new File(activity.getCacheDir(), "thumbnail.jpg");
+        try {
+            UploadVideoActivity act = activity;
+            Objects.requireNonNull(act);
+            int targetWidth = 512;
+            int targetHeight = 512;
+
+            // Get bitmap dimensions
+            int originalWidth = thumbnailBitmap.getWidth();
+            int originalHeight = thumbnailBitmap.getHeight();
+
+            // Calculate aspect ratio
+            float aspectRatio = (float) originalWidth / originalHeight;
+
+            // Determine new dimensions while maintaining aspect ratio
+            int newWidth, newHeight;
+            if (aspectRatio > 1.0f) {
+                newWidth = targetWidth;
+                newHeight = (int) (targetWidth / aspectRatio);
+            } else {
+                newHeight = targetHeight;
+                newWidth = (int) (targetHeight * aspectRatio);
+            }
+
+            Bitmap resizedBitmap = Bitmap.createScaledBitmap(thumbnailBitmap, newWidth, newHeight, true);
+
+            FileOutputStream fileOutputStream = new FileOutputStream(thumbnailFile);
+            resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            activity.thumbnailPath = thumbnailFile.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

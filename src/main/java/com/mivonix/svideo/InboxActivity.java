@@ -1,0 +1,52 @@
+package com.mivonix.svideo;
+
+import a.b.c.w.g_2;
+import app.launcher.InboxErrorListener;
+import app.launcher.InboxResponseListener;
+import app.launcher.NetworkManager;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import d.b.c.e_2;
+
+public class InboxActivity extends e_2
+{
+    public RecyclerView inboxRecyclerView;
+    public RecyclerView.Adapter inboxAdapter;
+    public RecyclerView.LayoutManager inboxLayoutManager;
+
+    public String userId;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_inbox);
+        inboxRecyclerView = (RecyclerView) findViewById(R.id.inbox_recycler_view);
+
+        // Use this setting to improve performance if you know that changes
+        // in content do not change the layout size of the RecyclerView
+        inboxRecyclerView.setHasFixedSize(true);
+
+        // use a linear layout manager
+        inboxLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        inboxRecyclerView.setLayoutManager(inboxLayoutManager);
+
+        Intent i = getIntent();
+        userId = i.getStringExtra("USERID");
+        i.getStringExtra("USERNAME");
+        i.getStringExtra("USERIMAGE");
+
+        String url = "http://backend.example/site/php/getInbox.php?userId=" + userId;
+
+        // Method 0 is GET
+        g_2 jsonObjectRequest = new g_2(0, url, null,
+                new InboxResponseListener(this), new InboxErrorListener(this));
+
+        NetworkManager.getInstance(this).getRequestQueue().a(jsonObjectRequest);
+    }
+}

@@ -1,0 +1,239 @@
+package com.mivonix.svideo;
+
+import app.launcher.MovieExportClickListener;
+import app.launcher.PhotoPickListener;
+import app.launcher.SoundSelectClickListener2;
+
+import a.j.a.g_2;
+import a.j.a.i.c_2;
+import a.j.a.i.d_2;
+
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.opengl.GLSurfaceView;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+
+import d.b.c.e_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.LinkedList;
+import java.util.List;
+
+public class PhotoActivity extends e_2 {
+    public List<a.j.a.i.b_2> photoItems;
+    public c_2 photoSequence;
+    public a.j.a.n.b_2 glRenderer;
+    public GLSurfaceView glView;
+    public g_2 player;
+    public a.j.a.a_2 currentSource;
+    public FrameLayout photoFrame;
+    public Button okButton;
+    public NumberProgressBar progressBar;
+    public a.j.a.b_2 transform = a.j.a.b_2.WINDOW;
+    public String audioPath = "";
+    public boolean finishRequested = false;
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 101 && i2 == -1) {
+            String stringExtra = intent.getStringExtra("AUDIOPATH");
+            this.audioPath = stringExtra;
+            this.player.l();
+            a.j.a.k.b_2 audio = (a.j.a.k.b_2) this.player.e;
+            try {
+                audio.a.reset();
+                audio.a.setDataSource(stringExtra);
+                audio.a.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            this.player.g();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.activity_photo);
+        this.photoFrame = (FrameLayout) findViewById(R.id.idPhotoFrame);
+        Button button = (Button) findViewById(R.id.photo_ok_button);
+        this.okButton = button;
+        button.setOnClickListener(new MovieExportClickListener(this));
+        File file = new File(getCacheDir(), "video");
+        if (!file.exists()) {
+            file.mkdir();
+        }
+        File file2 = new File(getCacheDir()+"/video/flute.aac");
+        try {
+            InputStream open = getAssets().open("romantic_flute.aac");
+            byte[] bArr = new byte[open.available()];
+            open.read(bArr);
+            open.close();
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            fileOutputStream.write(bArr);
+            fileOutputStream.close();
+            this.audioPath = file2.getPath();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        String[] stringArrayExtra = getIntent().getStringArrayExtra("PHOTO_LIST");
+        this.photoItems = new LinkedList();
+        for (int i = 0; i < stringArrayExtra.length; i++) {
+            Log.d("PhotoActivity", stringArrayExtra[i]);
+            String imagePath = stringArrayExtra[i];
+            try {
+                File file3 = new File(stringArrayExtra[i]);
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                Bitmap decodeFile = BitmapFactory.decodeFile(file3.getAbsolutePath(), options);
+                int attributeInt = new ExifInterface(stringArrayExtra[i]).getAttributeInt("Orientation", 1);
+                Log.d("EXIF", "Exif: " + attributeInt);
+                Matrix matrix = new Matrix();
+                if (attributeInt == 6) {
+                    matrix.postRotate(90.0f);
+                } else if (attributeInt == 3) {
+                    matrix.postRotate(180.0f);
+                } else if (attributeInt == 8) {
+                    matrix.postRotate(270.0f);
+                }
+                // Only rotated photos are rewritten to the cache; others are used as they are
+                if (attributeInt == 6 || attributeInt == 3 || attributeInt == 8) {
+                    Bitmap rotated = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
+                    File file4 = new File(getCacheDir(), "photo_"+i+".jpeg");
+                    FileOutputStream fileOutputStream2 = new FileOutputStream(file4);
+                    rotated.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream2);
+                    imagePath = file4.getAbsolutePath();
+                }
+            } catch (Exception e2) {
+                e2.printStackTrace();
+                imagePath = "";
+            }
+            if (!imagePath.isEmpty()) {
+                this.photoItems.add(new d_2(this, imagePath, 2));
+            }
+        }
+
+
+        this.glView = new GLSurfaceView(this);
+        this.photoFrame.addView(this.glView);
+        this.glRenderer = new a.j.a.n.b_2(this.glView);
+        this.player = new g_2(this);
+        a.j.a.n.c_2 renderer = this.glRenderer;
+        this.player.c = renderer;
+        if (renderer != null) {
+            a.j.a.a_2 movie = this.player.b;
+            if (movie != null) {
+                movie.f = renderer;
+                renderer.e(movie);
+            }
+        }
+        this.player.g = true;
+        this.player.f = new PhotoPickListener(this);
+        this.photoSequence = new c_2(this.photoItems);
+        a.j.a.a_2 m = a.h.a.e.a_2.m(this.photoSequence, this.transform);
+        this.currentSource = m;
+        this.player.i(m);
+        try {
+            AssetFileDescriptor openFd = getAssets().openFd("romantic_flute.aac"); // The name of the sample audio file
+            a.j.a.k.b_2 audio = (a.j.a.k.b_2) this.player.e;
+            try {
+                audio.a.reset();
+                audio.a.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
+                openFd.close();
+                audio.a.prepare();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }catch (Exception ignored){}
+        this.player.g();
+        v().c();
+
+        findViewById(R.id.photo_nok_button).setOnClickListener(new Button.OnClickListener(){
+
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        findViewById(R.id.btn_change_sound).setOnClickListener(new SoundSelectClickListener2(this));
+        this.progressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
+        progressBar.setSuffix("%");
+        progressBar.setPrefix("Preparing ");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if(finishRequested){
+            finish();
+        }else
+            this.player.k();
+    }
+
+    public void onTransformButtonClicked(View view) {
+        ((RadioGroup) findViewById(R.id.transformGroupButton)).setVisibility(View.VISIBLE);
+    }
+
+    public void onTransformRadioButtonClicked(View view) {
+        ((RadioGroup) findViewById(R.id.transformGroupButton)).setVisibility(View.INVISIBLE);
+        boolean checked = ((RadioButton) view).isChecked();
+        switch (view.getId()) {
+            case R.id.transform_gradient:
+                if (checked) {
+                    transform = a.j.a.b_2.GRADIENT;
+                }
+                break;
+            case R.id.transform_horizontal:
+                if (checked) {
+                    transform = a.j.a.b_2.HORIZONTAL_TRANS;
+                }
+                break;
+            case R.id.transform_scale:
+                if (checked) {
+                    transform = a.j.a.b_2.SCALE;
+                }
+                break;
+            case R.id.transform_scale_t:
+                if (checked) {
+                    transform = a.j.a.b_2.SCALE_TRANS;
+                }
+                break;
+            case R.id.transform_thaw:
+                if (checked) {
+                    transform = a.j.a.b_2.THAW;
+                }
+                break;
+            case R.id.transform_vertical:
+                if (checked) {
+                    transform = a.j.a.b_2.VERTICAL_TRANS;
+                }
+                break;
+            case R.id.transform_window:
+                if (checked) {
+                    transform = a.j.a.b_2.WINDOW;
+                }
+                break;
+            default:
+                break;
+        }
+        this.player.l();
+        this.currentSource = a.h.a.e.a_2.m(this.photoSequence, this.transform);
+        this.player.i(currentSource);
+        this.player.g();
+    }
+}

@@ -1,0 +1,68 @@
+package com.mivonix.svideo;
+
+import app.launcher.CameraSwitchClickListener;
+import app.launcher.EffectArrayAdapter;
+import app.launcher.EffectFactory;
+import app.launcher.FilterItemClickListener;
+import app.launcher.FinishClickListener;
+import app.launcher.GalleryClickListener;
+import app.launcher.PickerLaunchListener;
+import app.launcher.RecordButtonListener;
+import app.launcher.RecordClickListener;
+import app.launcher.RecordToggleListener;
+import app.launcher.SoundSelectClickListener;
+import app.launcher.ToggleVisibilityListener;
+import app.launcher.TrimVideoClickListener;
+import app.launcher.VideoEditorActivity;
+
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.github.anastr.flattimelib.CountDownTimerView;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class PortraitCameraActivity extends VideoEditorActivity {
+
+    public static final int DEFAULT_STATE = 0;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_portrait_camera);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        v().c();
+        cameraButton = (Button) findViewById(R.id.btn_record);
+        cameraButton.setOnClickListener(new RecordClickListener(this));
+        uploadButton = (Button) findViewById(R.id.btn_flash);
+        uploadButton.setOnClickListener(new RecordButtonListener(this));
+        recordButton = (Button)findViewById(R.id.btn_switch_camera);
+        recordButton.setOnClickListener(new CameraSwitchClickListener(this));
+        findViewById(R.id.btn_select_sound).setOnClickListener(new SoundSelectClickListener(this));
+        listView = (ListView)findViewById(R.id.filter_list);
+        List<EffectFactory.FilterType> items = Arrays.asList(EffectFactory.FilterType.values());
+        listView.setAdapter(new EffectArrayAdapter(this, R.layout.row_text, items));
+        listView.setOnItemClickListener(new FilterItemClickListener(this, items));
+        textButton = (Button) findViewById(R.id.btn_filter);
+        textButton.setOnClickListener(new ToggleVisibilityListener(this));
+        soundButton = (Button) findViewById(R.id.btn_gallery);
+        soundButton.setOnClickListener(new GalleryClickListener(this));
+        trimButton = (Button) findViewById(R.id.btn_photo_gallery);
+        trimButton.setOnClickListener(new PickerLaunchListener(this));
+        ratioButton = (Button)findViewById(R.id.ok_button);
+        ratioButton.setOnClickListener(new TrimVideoClickListener(this));
+        speedButton = (Button)findViewById(R.id.nok_button);
+        speedButton.setOnClickListener(new FinishClickListener(this));
+        timerView = (CountDownTimerView)findViewById(R.id.idCountDownTimer);
+        this.timerView.setOnTimeFinish(new RecordToggleListener(this));
+        this.soundTitleView = (TextView)findViewById(R.id.sound_title_button);
+        this.statusView = (TextView)findViewById(R.id.video_title_button);
+        saveButton = (Button)findViewById(R.id.btn_trim);
+        nextButton = (Button)findViewById(R.id.btn_aspect_ratio);
+        filterButton = (Button)findViewById(R.id.btn_text);
+        doneButton = (Button)findViewById(R.id.btn_speed);
+    }
+}

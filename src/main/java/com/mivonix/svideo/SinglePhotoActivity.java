@@ -1,0 +1,77 @@
+package com.mivonix.svideo;
+
+import app.launcher.UploadClickListener;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Button;
+
+import d.b.c.e_2;
+
+import ja.burhanrashid52.photoeditor.PhotoEditorView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public class SinglePhotoActivity extends e_2 {
+    public String photoPath;
+    public PhotoEditorView photoEditorView;
+    public Button nextButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_single_photo);
+        this.photoEditorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
+        v().c();
+
+        this.photoPath = getIntent().getStringExtra("PHOTO");
+        File file = new File(photoPath);
+        String str = this.photoPath;
+
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+
+        try {
+            int attributeInt = new ExifInterface(this.photoPath).getAttributeInt("Orientation", 1);
+            Log.d("EXIF", "Exif: " + attributeInt);
+            Matrix matrix = new Matrix();
+            if (attributeInt == 6) {
+                matrix.postRotate(90);
+            } else if (attributeInt == 3) {
+                matrix.postRotate(180);
+            } else if (attributeInt == 8) {
+                matrix.postRotate(270);
+            }
+            Bitmap rotated = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true); // rotating bitmap
+            Canvas canvas = new Canvas(rotated);
+            Paint paint = new Paint();
+            paint.setStyle(Paint.Style.FILL);
+            paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+            paint.setColor(Color.rgb(255, 255, 255));
+            paint.setTextSize(32.0f);
+            canvas.drawText("Lumaclip", 20.0f, 30.0f, paint);
+            paint.setTextSize(16.0f);
+            canvas.drawText("Made In India", 22.0f, 50.0f, paint);
+            File file2 = new File(getCacheDir(), "photo.jpeg");
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            rotated.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            str = file2.getAbsolutePath();
+        } catch (Exception e) {
+        }
+        this.photoPath = str;
+        Uri fromFile = Uri.fromFile(new File(this.photoPath));
+        this.photoEditorView.getSource().setImageURI(fromFile);
+        this.nextButton = (Button) findViewById(R.id.nextButton);
+        this.nextButton.setOnClickListener(new UploadClickListener(this));
+    }
+}

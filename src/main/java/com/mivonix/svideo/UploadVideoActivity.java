@@ -1,0 +1,285 @@
+package com.mivonix.svideo;
+
+import a.c.a.g_2;
+import app.launcher.MultipartUploader;
+import app.launcher.ThumbnailTarget;
+import app.launcher.ShareClickListener;
+import app.launcher.SpinnerItemSelectedListener;
+import app.launcher.UploadSpinnerListener;
+import app.launcher.UploadProgressUpdater;
+import app.launcher.UploadSuccessHandler;
+import a.h.a.a.e1.f_2;
+import a.h.a.a.h1.w;
+import a.h.a.a.l1.r;
+import a.h.a.a.l1.u;
+import a.h.a.a.w0;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import d.b.c.e_2;
+
+import java.io.File;
+import java.util.List;
+
+public class UploadVideoActivity extends e_2 {
+
+    public Button uploadButton;
+    public ProgressBar progressBar;
+
+    public String userId, userName, userImageUrl;
+    public String thumbnailPath = "";
+    public SwitchCompat allowComments;
+    public SwitchCompat allowPublic;
+    public EditText hashtagInput;
+    public PlayerView videoView;
+    public String videoPath;
+    public ImageView photoView;
+    public TextView progressText;
+
+    private Handler mainHandler = new Handler();
+    public w0 player = null;
+    public boolean playWhenReady = true;
+    public int resumeWindow =0;
+    public long resumePosition = 0;
+
+    public double fileSizeMb = 0;
+    public Boolean isImage = false;
+
+    public String language = "Hindi";
+    public String category = "Entertainment";
+    public ImageButton shareButton;
+    /**
+     * Activity lifecycle
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_upload_video);
+
+        videoView = (PlayerView) findViewById(R.id.video_view);
+
+        videoPath = getIntent().getStringExtra("VIDEO_PATH");
+        if (!videoPath.contains("mp4")){
+            isImage = true;
+            photoView = (ImageView) findViewById(R.id.photo_view);
+            photoView.setVisibility(View.VISIBLE);
+            videoView.setVisibility(View.INVISIBLE);
+            Bitmap myB = BitmapFactory.decodeFile(videoPath);
+            photoView.setImageBitmap(myB);
+        }
+
+        SharedPreferences sharedPref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+            userId = sharedPref.getString("MY_ID", "");
+            userName = sharedPref.getString("MY_NAME", "");
+            userImageUrl = sharedPref.getString("MY_IMAGE", "");
+
+
+        uploadButton = (Button) findViewById(R.id.uploadButton);
+        uploadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (progressBar != null && progressBar.getVisibility() == View.VISIBLE){
+                    Toast.makeText(getApplicationContext(), "Please wait, almost done.", Toast.LENGTH_SHORT).show();
+                }
+                else {
+                    if (!videoPath.isEmpty()){
+                        if (!isImage)
+                        player.d(false);
+                        if (userId.isEmpty()){
+                            Intent intent = new Intent(UploadVideoActivity.this, loginActivity.class);
+                            startActivityForResult(intent, 99);
+                        }
+                        else
+                            new UploadTask().execute(videoPath);
+                    }
+                    else {
+                        Toast.makeText(getApplicationContext(), "Please select a video...", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+            }
+        });
+
+        progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.INVISIBLE);
+        progressText = (TextView) this.findViewById(R.id.progressText);
+        progressText.setVisibility(View.INVISIBLE);
+
+        hashtagInput = (EditText) this.findViewById(R.id.hashtagId);
+        allowComments = (SwitchCompat) this.findViewById(R.id.commentsSwitch);
+        allowPublic = (SwitchCompat) this.findViewById(R.id.publicSwitch);
+
+        shareButton = (ImageButton) findViewById(R.id.shareButton);
+        shareButton.setOnClickListener(new ShareClickListener(UploadVideoActivity.this));
+
+        Spinner spinner = (Spinner) findViewById(R.id.language_spinner);
+        // Create an ArrayAdapter using the string array and a default spinner layout
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
+                R.array.language_array, android.R.layout.simple_spinner_item);
+        // Specify the layout to use when the list of choices appears
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        // Apply the adapter to the spinner
+        spinner.setAdapter(adapter);
+
+        int spinnerPosition = adapter.getPosition(language);
+        spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(UploadVideoActivity.this));
+
+        Spinner categorySpinner = (Spinner) findViewById(R.id.category_spinner);
+        // Create an ArrayAdapter using the string array and a default spinner layout
+        ArrayAdapter<CharSequence> categoryAdapter = ArrayAdapter.createFromResource(this,
+                R.array.category_array, android.R.layout.simple_spinner_item);
+        // Specify the layout to use when the list of choices appears
+        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        // Apply the adapter to the spinner
+        categorySpinner.setAdapter(categoryAdapter);
+
+        int categorySpinnerPosition = categoryAdapter.getPosition(category);
+        categorySpinner.setOnItemSelectedListener(new UploadSpinnerListener(this));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!isImage)
+        initializePlayer();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isImage){
+            if (player != null)
+                player.d(true);
+            else
+                initializePlayer();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (!isImage)
+        releasePlayer();
+    }
+
+    public final void initializePlayer() {
+
+
+         player =
+                new w0.b_2(this).a();
+        videoView.setPlayer(player);
+
+        player.d(playWhenReady);
+        player.l(resumeWindow, resumePosition);
+
+        File videoFile = new File(videoPath);
+        fileSizeMb = videoFile.length()/1000000.0;
+        fileSizeMb = Math.floor(fileSizeMb * 100) / 100;
+
+        Uri uri = Uri.fromFile(videoFile);
+
+        w mediaSource = new w(uri,
+                new r(this, "exoplayer-codelab"),
+                new f_2(), a.h.a.a.d1.f_2.a_5, new u(), null, 1048576, null
+        );
+
+        player.L(mediaSource, true, false);
+        player.c(1);  //Looping Video
+
+        // Load the video as a bitmap for the upload thumbnail
+        a.c.a.h_2 requestManager = a.c.a.b_2.b(this).h.c(this);
+        g_2 thumbnailRequest = new g_2(requestManager.a_5, requestManager, Bitmap.class, requestManager.b)
+                .a(a.c.a.h_2.n);
+        thumbnailRequest.H = uri;
+        thumbnailRequest.K = true;
+        thumbnailRequest.u(new ThumbnailTarget(UploadVideoActivity.this), null, thumbnailRequest, a.c.a.r.e_2.a);
+    }
+
+    public final void releasePlayer() {
+        if (player != null) {
+            player.d(false);
+            player.U(false);
+            resumePosition = player.F();
+            resumeWindow = player.A();
+            playWhenReady = player.p();
+            player.M();
+            player = null;
+        }
+    }
+
+    public class UploadTask extends AsyncTask<String, Void, Void> {
+
+        @Override
+        public Void doInBackground(String... params) {
+
+            try
+            {
+                UploadVideoActivity.this.runOnUiThread(new UploadProgressUpdater(this));
+
+                String hashtagText = hashtagInput.getText().toString();
+                int commentsAllowed = (allowComments.isChecked() ? 1 : 0);
+                int publicAllowed = (allowPublic.isChecked() ? 1 : 0);
+
+                MultipartUploader multipart = new MultipartUploader("http://media-host.example/app/php/uploadVideoClip.php", "UTF-8");
+                multipart.addFilePart("videoData", new File(videoPath));
+                if (!isImage)
+                multipart.addFilePart("thumbnailData", new File(thumbnailPath));
+
+                multipart.addFormField("userId", userId);
+                multipart.addFormField("userName", userName);
+                multipart.addFormField("userImageURL", userImageUrl);
+                multipart.addFormField("hashtag", hashtagText);
+                multipart.addFormField("commentsAllowed", ""+commentsAllowed);
+                multipart.addFormField("publicAllowed", ""+publicAllowed);
+                multipart.addFormField("language", language);
+                multipart.addFormField("category", category);
+
+                List<String> response = multipart.readResponse();
+                Log.d("svideo","SERVER REPLIED:");
+                for (String line : response) {
+                    Log.d("svideo","Upload Files Response:::" + line);
+                    UploadVideoActivity.this.runOnUiThread(new UploadSuccessHandler(this));
+                }
+
+            }
+            catch (Exception ex)
+            {
+                ex.printStackTrace();
+            }
+
+            return null;
+        }
+
+
+    }
+
+}
