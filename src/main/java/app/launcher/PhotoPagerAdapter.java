@@ -14,7 +14,7 @@ public class PhotoPagerAdapter extends FragmentStateAdapter {
 
     public JSONArray items;
 
-    public PhotoPagerAdapter(d.l.b.e_2 fa) {
+    public PhotoPagerAdapter(androidx.fragment.app.FragmentActivity fa) {
 
         super(fa);
     }

@@ -10,7 +10,7 @@ import java.util.Objects;
 public final class SoundSelectClickListener2 implements android.view.View.OnClickListener {
 
     public final void onClick(android.view.View view) {
-        d.l.b.e_2 context = activity;
+        androidx.fragment.app.FragmentActivity context = activity;
         // Throws NullPointerException at once if the listener was built without an activity.
         Objects.requireNonNull(context);
         Intent intent = new Intent(context, SoundSelectActivity.class);

@@ -33,7 +33,7 @@ import com.mivonix.svideo.UploadVideoActivity;
 import com.mivonix.svideo.VideoTrimmerActivity;
 import com.github.anastr.flattimelib.CountDownTimerView;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.t.f_2;
 import a.h.a.a.w0;
 import a.l.a.e.d_2;
@@ -63,7 +63,7 @@ import java.util.concurrent.Executors;
  * Screen that records from the camera or takes a picked video, trimmed clip or photo, lets the
  * user choose ratio, speed, filter, overlay text and sound, and encodes the result.
  */
-public class VideoEditorActivity extends e_2 {
+public class VideoEditorActivity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAGS = 0;
 

@@ -3,9 +3,9 @@ package com.mivonix.svideo;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ContestActivity extends e_2 {
+public class ContestActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -17,11 +17,11 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.json.JSONArray;
 
-public class DiscoverActivity extends e_2 {
+public class DiscoverActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public GridLayoutManager gridLayoutManager;

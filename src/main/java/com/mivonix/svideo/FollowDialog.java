@@ -46,14 +46,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.avatar.b_2;
 import app.avatar.cache.a_2;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.List;
 
 import org.json.JSONArray;
 
-public class FollowDialog extends e_2
+public class FollowDialog extends AppCompatActivity
 {
     public static final int NONE = 0;
 

@@ -11,9 +11,9 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class InboxActivity extends e_2
+public class InboxActivity extends AppCompatActivity
 {
     public RecyclerView inboxRecyclerView;
     public RecyclerView.Adapter inboxAdapter;

@@ -13,7 +13,7 @@ import app.launcher.NoInternetToastMain;
 import app.launcher.PhotoPagerAdapter;
 import app.launcher.WelcomeStarter;
 import app.util.ApiUtil;
-import d.l.b.e_2;
+import androidx.fragment.app.FragmentActivity;
 import rate.library.DismissListener;
 import rate.library.NeverAskListener;
 import rate.library.RateFeedbackListener;
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class MainActivity extends e_2 {
+public class MainActivity extends FragmentActivity {
 
     public ViewPager2 viewPager;
     public PhotoPagerAdapter videoAdapter;

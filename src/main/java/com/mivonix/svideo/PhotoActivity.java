@@ -25,7 +25,7 @@ import android.widget.RadioGroup;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,7 @@ import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
 
-public class PhotoActivity extends e_2 {
+public class PhotoActivity extends AppCompatActivity {
     public List<a.j.a.i.b_2> photoItems;
     public c_2 photoSequence;
     public a.j.a.n.b_2 glRenderer;

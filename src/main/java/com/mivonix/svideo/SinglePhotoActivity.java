@@ -15,14 +15,14 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Button;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class SinglePhotoActivity extends e_2 {
+public class SinglePhotoActivity extends AppCompatActivity {
     public String photoPath;
     public PhotoEditorView photoEditorView;
     public Button nextButton;

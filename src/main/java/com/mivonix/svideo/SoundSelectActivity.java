@@ -18,13 +18,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.r.b.l;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SoundSelectActivity extends e_2 implements SoundListAdapter.SoundItemListener {
+public class SoundSelectActivity extends AppCompatActivity implements SoundListAdapter.SoundItemListener {
     public static final int DEFAULT_FLAG = 0;
     public RecyclerView recyclerView;
     public RecyclerView.Adapter adapter = null;

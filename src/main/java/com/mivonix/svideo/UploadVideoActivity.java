@@ -39,12 +39,12 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.List;
 
-public class UploadVideoActivity extends e_2 {
+public class UploadVideoActivity extends AppCompatActivity {
 
     public Button uploadButton;
     public ProgressBar progressBar;

@@ -8,10 +8,10 @@ import android.os.Bundle;
 
 import com.mivonix.svideo.videoTrimmer.videoTrimmer.HgLVideoTrimmer;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.b.c.q;
 
-public class VideoTrimmerActivity extends e_2 implements OnTrimVideoListener, OnHgLVideoListener {
+public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVideoListener, OnHgLVideoListener {
 
     public HgLVideoTrimmer trimmer;
 

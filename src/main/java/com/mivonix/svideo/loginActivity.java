@@ -32,7 +32,7 @@ import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
 
-import d.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +44,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-public class loginActivity extends e_2 {
+public class loginActivity extends AppCompatActivity {
 
     public static final int DEFAULT_CODE = 0;
 
