@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import a.b.c.q;
+import com.android.volley.Response;
 
 import java.io.FileOutputStream;
 
-public class AudioDownloadListener implements q.b_2<byte []>{
+public class AudioDownloadListener implements Response.Listener<byte []>{
 
     public final SoundListAdapter owner;
     public final SoundListAdapter.SoundViewHolder prefs;
@@ -20,7 +20,7 @@ public class AudioDownloadListener implements q.b_2<byte []>{
     }
 
     @Override
-    public void a(byte[] data) {
+    public void onResponse(byte[] data) {
         if (data != null) {
             try {
                  // The fixed name means each download overwrites the previous one.

@@ -3,35 +3,39 @@ package app.launcher;
 import java.util.HashMap;
 import java.util.Map;
 
-import d.t.f_2;
+import com.android.volley.Cache;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
-public class ByteArrayRequest extends a.b.c.o<byte[]> {
+public class ByteArrayRequest extends Request<byte[]> {
     private Map<String,String> headers;
-    private final a.b.c.q.b_2<byte[]> responseListener;
+    private final Response.Listener<byte[]> responseListener;
 
-    public ByteArrayRequest(int method, String urlEndPoint, a.b.c.q.b_2<byte[]> responseListener,
-                     a.b.c.q.a_2 errorListener, HashMap<String, String> headers) {
+    public ByteArrayRequest(int method, String urlEndPoint, Response.Listener<byte[]> responseListener,
+                     Response.ErrorListener errorListener, HashMap<String, String> headers) {
         super(method, urlEndPoint, errorListener);
-        this.k = false;
+        setShouldCache(false);
         this.responseListener = responseListener;
         this.headers = null;
     }
 
     @Override
-    public void b(Object response) {
+    public void deliverResponse(byte[] response) {
         byte[] data = (byte[]) response;
-        this.responseListener.a(data);
+        this.responseListener.onResponse(data);
     }
 
     @Override
-    public a.b.c.q<byte[]> m(a.b.c.l networkResponse) {
-        byte[] data = networkResponse.a;
-        a.b.c.b_2.a_2 cacheEntry = f_2.z(networkResponse);
-        return new a.b.c.q<>(data, cacheEntry);
+    public Response<byte[]> parseNetworkResponse(NetworkResponse networkResponse) {
+        byte[] data = networkResponse.data;
+        Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(networkResponse);
+        return Response.success(data, cacheEntry);
     }
 
     @Override
-    public Map<String, String> h() {
+    public Map<String, String> getParams() {
         return this.headers;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 public class CameraSurfaceView extends GLSurfaceView implements View.OnTouchListener {
 
     public interface TouchListener {
-
+        void onTouch(MotionEvent event, int width, int height);
     }
 
     public TouchListener touchListener;
@@ -24,8 +24,7 @@ public class CameraSurfaceView extends GLSurfaceView implements View.OnTouchList
             return false;
         }
         if (touchListener != null) {
-            v.getWidth();
-            v.getHeight();
+            touchListener.onTouch(event, v.getWidth(), v.getHeight());
         }
         return false;
     }

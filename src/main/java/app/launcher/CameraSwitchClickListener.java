@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.view.View;
 
-import app.launcher.camera.recorder.CameraFacing;
+import app.launcher.gpu.camera.CameraFacing;
 
 public final class CameraSwitchClickListener implements View.OnClickListener {
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.avatar.b_2;
-import app.avatar.cache.a_2;
+import app.avatar.AvatarLoader;
+import app.avatar.cache.AvatarCacheKey;
 
 import com.mivonix.svideo.R;
 
@@ -43,7 +43,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
                 String commentText = holder.comment.getString("comment");
                 holder.commentView.setText(commentText);
                 String userId = holder.comment.getString("userId");
-                holder.imageLoader.a(holder.avatarView,"/user/dumb/" ,userName);
+                holder.imageLoader.loadAvatar(holder.avatarView,"/user/dumb/" ,userName);
                 String dateTime = holder.comment.getString("dateTime");
                 holder.dateView.setText(dateTime);
 
@@ -65,7 +65,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         /**
          * Each holder creates its own loader instance.
          */
-        public b_2 imageLoader =  new a_2();
+        public AvatarLoader imageLoader =  new AvatarCacheKey();
         public AvatarView avatarView;
         public CommentViewHolder(ConstraintLayout view) {
             super(view);

@@ -7,15 +7,15 @@ import com.mivonix.svideo.CommentActivity;
 
 public class CommentClickListener implements View.OnClickListener {
 
-    public final VideoFragment fragment;
+    public final HomeFragment fragment;
 
-    public CommentClickListener(VideoFragment fragment) {
+    public CommentClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(fragment.j(), CommentActivity.class);
+        Intent intent = new Intent(fragment.getActivity(), CommentActivity.class);
         intent.putExtra("VIDEOID", fragment.videoId);
         fragment.startActivity(intent);
     }

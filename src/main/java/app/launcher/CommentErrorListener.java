@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.mivonix.svideo.CommentActivity;
 
-public class CommentErrorListener implements a.b.c.q.a_2 {
+public class CommentErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final CommentActivity activity;
 
@@ -13,7 +13,7 @@ public class CommentErrorListener implements a.b.c.q.a_2 {
     }
 
     @Override
-    public void a(a.b.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(activity, "Please check your internet connection", Toast.LENGTH_LONG).show();
     }
 }

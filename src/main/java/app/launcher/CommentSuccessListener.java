@@ -7,7 +7,7 @@ import com.mivonix.svideo.CommentActivity;
 
 import org.json.JSONObject;
 
-public class CommentSuccessListener implements a.b.c.q.b_2 {
+public class CommentSuccessListener implements com.android.volley.Response.Listener {
 
     public final CommentActivity activity;
 
@@ -16,7 +16,7 @@ public class CommentSuccessListener implements a.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject respJson = (JSONObject) response;
         Toast.makeText(activity, "Comment posted...", Toast.LENGTH_LONG).show();
         Log.v("svideo", respJson.toString());

@@ -6,13 +6,13 @@ import com.mivonix.svideo.loginActivity;
 
 /**
  * Shared stateless instance. Errors are ignored, and the only action reads
- * loginActivity.DEFAULT_FLAG.
+ * loginActivity.DEFAULT_CODE.
  */
 public final class DefaultErrorListener implements Response.ErrorListener {
     public static final DefaultErrorListener INSTANCE = new DefaultErrorListener();
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        int i = loginActivity.DEFAULT_FLAG;
+        int i = loginActivity.DEFAULT_CODE;
     }
 }

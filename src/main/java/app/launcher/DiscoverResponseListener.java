@@ -4,10 +4,10 @@ import com.mivonix.svideo.DiscoverActivity;
 
 import org.json.JSONObject;
 
-import a.b.c.q;
-import app.common.ApiUtil;
+import com.android.volley.Response;
+import app.support.ApiUtil;
 
-public class DiscoverResponseListener implements q.b_2{
+public class DiscoverResponseListener implements Response.Listener<JSONObject>{
 
     public final DiscoverActivity activity;
     public DiscoverResponseListener(DiscoverActivity activity) {
@@ -19,7 +19,7 @@ public class DiscoverResponseListener implements q.b_2{
      * list stays unchanged. Each success installs a new adapter.
      */
     @Override
-    public void a(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject responseJson = (JSONObject) response;
         try {
             activity.videos = responseJson.getJSONArray("data");

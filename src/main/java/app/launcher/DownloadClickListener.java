@@ -7,32 +7,34 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
 import com.mivonix.svideo.R;
 
 public class DownloadClickListener implements View.OnClickListener {
 
-    public final VideoFragment fragment;
+    public final HomeFragment fragment;
 
-    public DownloadClickListener(VideoFragment fragment) {
+    public DownloadClickListener(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        SharedPreferences prefs = fragment.j().getSharedPreferences(fragment.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+        SharedPreferences prefs = fragment.getActivity().getSharedPreferences(fragment.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         if (prefs.getBoolean("CAMERA_PERMISSION", false)) {
-            Toast.makeText(fragment.j(), "Downloading video, Please wait...", Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getActivity(), "Downloading video, Please wait...", Toast.LENGTH_LONG).show();
             String url = fragment.videoUrl;
-            fragment.downloadProgress.setVisibility(View.VISIBLE);
-            fragment.downloadProgress.setProgress(0);
+            fragment.progressBar.setVisibility(View.VISIBLE);
+            fragment.progressBar.setProgress(0);
             new ProgressCountdownTimer(fragment, 30000, 1000).start();
             ByteArrayRequest request = new ByteArrayRequest(0, url, new SaveVideoCallback(fragment), new ProgressHideCallback(fragment), null);
-            d.t.f_2.x(fragment.j(), new a.b.c.w.f_2()).a(request);
+            Volley.newRequestQueue(fragment.getActivity(), new HurlStack()).add(request);
         } else {
-            if ((fragment.j().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
-                    || (fragment.j().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
-                    || (fragment.j().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                    || (fragment.j().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+            if ((fragment.getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+                    || (fragment.getActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+                    || (fragment.getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                    || (fragment.getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
             ) {
                 final String[] PERMISSIONS = {
                         Manifest.permission.CAMERA,
@@ -40,11 +42,9 @@ public class DownloadClickListener implements View.OnClickListener {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                 };
-                d.l.b.n host = fragment.t;
-                if (host == null) {
-                    throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-                }
-                host.k(fragment, PERMISSIONS, 1);
+                fragment.requestPermissions(PERMISSIONS, 1);
+            } else {
+                fragment.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
             }
         }
     }

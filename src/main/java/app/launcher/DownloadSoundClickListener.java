@@ -4,6 +4,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
 public class DownloadSoundClickListener implements View.OnClickListener {
 
     public final SoundListAdapter player;
@@ -28,8 +31,8 @@ public class DownloadSoundClickListener implements View.OnClickListener {
                 soundURL += "member/";
             }
             soundURL += clipPath;
-            ByteArrayRequest request = new ByteArrayRequest(0, soundURL, new SoundDownloadedListener(player, holder), new SoundDownloadErrorListener(player), null);
-            d.t.f_2.x(player.activity, new a.b.c.w.f_2()).a(request);
+            ByteArrayRequest request = new ByteArrayRequest(0, soundURL, new AudioDownloadListener(player, holder), new ConnectionErrorListener(player), null);
+            Volley.newRequestQueue(player.activity, new HurlStack()).add(request);
             Toast toast = Toast.makeText(player.activity, "Downloading sound, please wait...", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();

@@ -1,11 +1,11 @@
 package app.launcher;
 
-import a.b.c.q;
-import a.b.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.widget.Toast;
 
-public class ErrorToastListener implements q.a_2 {
+public class ErrorToastListener implements Response.ErrorListener {
 
     public final FriendsAdapter.FriendViewHolder host;
 
@@ -18,8 +18,8 @@ public class ErrorToastListener implements q.a_2 {
      * activity is used as the toast context.
      */
     @Override
-    public void a(u volleyError) {
-        Toast.makeText(host.adapter.activity, "Please check your internet connection", Toast.LENGTH_LONG).show();
+    public void onErrorResponse(VolleyError volleyError) {
+        Toast.makeText(host.outer().activity, "Please check your internet connection", Toast.LENGTH_LONG).show();
 
     }
 }

@@ -2,12 +2,13 @@ package app.launcher;
 
 import android.widget.Toast;
 
+import com.facebook.FacebookException;
 import com.mivonix.svideo.loginActivity.LoginCallback;
 
 import app.support.ApiUtil;
 
 public final class FacebookLoginErrorRunnable implements Runnable {
-    public FacebookLoginErrorRunnable(LoginCallback loginActivity, a.f.m exception) {
+    public FacebookLoginErrorRunnable(LoginCallback loginActivity, FacebookException exception) {
         this.holder = loginActivity;
         this.error = exception;
     }
@@ -15,12 +16,12 @@ public final class FacebookLoginErrorRunnable implements Runnable {
     @Override
     public final void run() {
         LoginCallback loginActivity = this.holder;
-        a.f.m exception = this.error;
+        FacebookException exception = this.error;
         // Shows the exception message in a long toast. No other state reacts to the failure here.
         Toast toast = Toast.makeText(loginActivity.activity, ApiUtil.newStringBuilder("FB login error ").append(exception.getMessage()).toString(), Toast.LENGTH_LONG);
         toast.show();
     }
 
     public final LoginCallback holder;
-    public final a.f.m error;
+    public final FacebookException error;
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.launcher.gpu.egl.RenderSession;
 import app.launcher.gpu.egl.SetFilterEvent;
-import app.launcher.gpu.egl.filter.GlFilter;
+import app.launcher.video.gl.filter.GlFilter;
 
 import java.util.List;
 

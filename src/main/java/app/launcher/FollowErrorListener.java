@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.mivonix.svideo.FollowDialog;
 
-public class FollowErrorListener implements a.b.c.q.a_2 {
+public class FollowErrorListener implements com.android.volley.Response.ErrorListener {
     final FollowDialog dialog;
 
     public FollowErrorListener(FollowDialog fo) {
@@ -12,7 +12,7 @@ public class FollowErrorListener implements a.b.c.q.a_2 {
     }
 
     @Override
-    public void a(a.b.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(dialog, "Please check your internet connection",
                 Toast.LENGTH_LONG).show();
     }

@@ -7,9 +7,9 @@ import com.mivonix.svideo.FollowDialog;
 /**
  * Shows the short toast directly, with no hop to the UI thread, unlike FollowErrorNotifier.
  */
-public class FollowErrorListener2 implements a.b.c.q.a_2 {
+public class FollowErrorListener2 implements com.android.volley.Response.ErrorListener {
     @Override
-    public void a(a.b.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(dialog, "Please check your internet connection", Toast.LENGTH_SHORT).show();
     }
 

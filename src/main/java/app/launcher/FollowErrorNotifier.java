@@ -2,9 +2,9 @@ package app.launcher;
 
 import com.mivonix.svideo.FollowDialog;
 
-public class FollowErrorNotifier implements a.b.c.q.a_2 {
+public class FollowErrorNotifier implements com.android.volley.Response.ErrorListener {
     @Override
-    public void a(a.b.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // runOnUiThread shows the toast on the UI thread, whichever thread reports the error.
         dialog.runOnUiThread(new NoInternetToast(this));
     }

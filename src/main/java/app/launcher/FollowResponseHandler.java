@@ -4,12 +4,14 @@ import android.content.Context;
 
 import com.mivonix.svideo.FollowDialog;
 
+import app.support.ApiUtil;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FollowResponseHandler implements a.b.c.q.b_2 {
+public class FollowResponseHandler implements com.android.volley.Response.Listener {
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // Expects a JSON object whose "data" array becomes the grid's video list.
         JSONObject json = (JSONObject) response;
 
@@ -22,7 +24,7 @@ public class FollowResponseHandler implements a.b.c.q.b_2 {
             VideoListAdapter adapter = new VideoListAdapter(context, videos);
             dialog.gridRecycler.setAdapter(adapter);
         } catch (Exception e) {
-            a.b.b.a.a_2.o(e, "svideo");
+            ApiUtil.logException(e, "svideo");
         }
     }
 

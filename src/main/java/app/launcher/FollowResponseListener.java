@@ -6,7 +6,7 @@ import com.mivonix.svideo.FollowDialog;
 
 import org.json.JSONObject;
 
-public class FollowResponseListener implements a.b.c.q.b_2 {
+public class FollowResponseListener implements com.android.volley.Response.Listener {
     final FollowDialog dialog;
     final int followAction; // 1 follow, 0 unfollow
 
@@ -16,7 +16,7 @@ public class FollowResponseListener implements a.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject res = (JSONObject) response;
         try {
             res.getJSONArray("data");

@@ -38,7 +38,7 @@ public class FriendsAdapter extends RecyclerView.Adapter {
             String userName = viewHolder.friendJson.getString("user_name");
             String imageUrl = viewHolder.friendJson.getString("user_image_url");
             viewHolder.nameView.setText(userName);
-            viewHolder.imageLoader.a(viewHolder.profilePic, imageUrl, userName);
+            viewHolder.imageLoader.loadAvatar(viewHolder.profilePic, imageUrl, userName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -70,11 +70,11 @@ public class FriendsAdapter extends RecyclerView.Adapter {
         public JSONObject friendJson;
         public TextView nameView;
         public TextView messageView;
-        public b.a.a.a.b_2 imageLoader;
+        public app.avatar.AvatarLoader imageLoader;
 
         public FriendViewHolder(ConstraintLayout layout) {
             super(layout);
-            this.imageLoader = new b.a.a.a.d.a_2();
+            this.imageLoader = new app.avatar.cache.AvatarCacheKey();
             this.layout = layout;
             profilePic = (AvatarView) layout.getViewById(R.id.idProfilePic);
             nameView = (TextView) layout.getViewById(R.id.idProfileName);

@@ -45,12 +45,14 @@ public class InboxAdapter extends RecyclerView.Adapter {
             if(senderId.contentEquals(currentUserId)) {
                 displayName="You to "+receiverName;
                 holder.replyView.setVisibility(View.INVISIBLE);
+            } else {
+                holder.replyView.setVisibility(View.VISIBLE);
             }
             holder.nameView.setText(displayName);
             String message = holder.messageJson.getString("message");
             holder.messageView.setText(message);
             String userImage = holder.messageJson.getString("senderId");
-            holder.avatarLoader.a(holder.avatar, "/user/dumb/", name);
+            holder.avatarLoader.loadAvatar(holder.avatar, "/user/dumb/", name);
             holder.dateView.setText(dateTime);
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,11 +83,12 @@ public class InboxAdapter extends RecyclerView.Adapter {
     }
 
     public class InboxViewHolder extends RecyclerView.ViewHolder {
-        public b.a.a.a.b_2 avatarLoader;
+        public final InboxAdapter adapter = InboxAdapter.this;
+        public app.avatar.AvatarLoader avatarLoader;
 
         public InboxViewHolder(ConstraintLayout layout) {
             super(layout);
-            avatarLoader = new b.a.a.a.d.a_2();
+            avatarLoader = new app.avatar.cache.AvatarCacheKey();
             avatar = (AvatarView)  layout.getViewById(R.id.idProfilePic);
             nameView = ( TextView)  layout.getViewById(R.id.idProfileName);
             messageView = ( TextView)  layout.getViewById(R.id.idComment);

@@ -1,6 +1,6 @@
 package app.launcher;
 
-import app.util.ApiUtil;
+import app.support.ApiUtil;
 
 import com.android.volley.Response;
 import com.mivonix.svideo.InboxActivity;

@@ -17,7 +17,7 @@ public class LikeToggleListener implements CompoundButton.OnCheckedChangeListene
         // An empty sounds list opens login with request code 99 instead of liking. The check state
         // is not reverted.
         if (owner.sounds.isEmpty()) {
-            Intent intent = new Intent(owner.j(), loginActivity.class);
+            Intent intent = new Intent(owner.getActivity(), loginActivity.class);
             owner.startActivityForResult(intent, 99);
             return;
         }

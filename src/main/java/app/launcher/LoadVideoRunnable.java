@@ -10,8 +10,8 @@ public final class LoadVideoRunnable implements Runnable {
     public final void run() {
         VideoEditorActivity.EncoderListener encoderListener = this.holder;
         String path = this.path;
-        // Calls progressBar.b() first, then hands the file path to uploadVideo.
-        encoderListener.activity.progressBar.b();
+        // Calls timerView.stop() first, then hands the file path to uploadVideo.
+        encoderListener.activity.timerView.stop();
         encoderListener.activity.uploadVideo(path);
     }
 

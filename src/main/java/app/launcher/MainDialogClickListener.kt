@@ -122,11 +122,15 @@ class MainDialogClickListener(val activity: MainActivity) : DialogInterface.OnCl
                 }
                 activity.startActivityForResult(cameraIntent, reqCode)
             }
-            2 -> {
+            // Without camera permission the request goes out with code 88888, whose grant starts the
+            // camera.
+            2 -> if (activity.cameraPermissionGranted) {
                 // This is started without a result callback, so nothing returns to MainActivity
                 // from this choice.
                 val intent = Intent(activity, PortraitCameraActivity::class.java)
                 activity.startActivity(intent)
+            } else {
+                MainActivity.requestAppPermissions(activity, 88888)
             }
             // Without camera permission nothing is launched; the permission request goes out with
             // code 99999 instead.

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import java.net.URLEncoder;
 import java.util.Objects;
 
-import a.b.c.w.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public
 class MessageSendClickListener  implements DialogInterface.OnClickListener {
@@ -40,11 +40,11 @@ class MessageSendClickListener  implements DialogInterface.OnClickListener {
                 url += "&senderImageURL=" + URLEncoder.encode(
                         inHolder.messageJson.getString("receiverPhoto"), "UTF-8");
 
-                g_2 request = new g_2(0, url,
+                JsonObjectRequest request = new JsonObjectRequest(0, url,
                         null, new MessageSendSuccessListener(inHolder), new MessageSendErrorListener(inHolder));
 
                 NetworkManager manager = NetworkManager.getInstance(inHolder.adapter.activity);
-                manager.getRequestQueue().a(request);
+                manager.getRequestQueue().add(request);
 
             } catch (Exception e) {
                 e.printStackTrace();

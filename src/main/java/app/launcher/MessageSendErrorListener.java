@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.widget.Toast;
 
-public class MessageSendErrorListener  implements a.b.c.q.a_2 {
+public class MessageSendErrorListener  implements com.android.volley.Response.ErrorListener {
     private final InboxAdapter.InboxViewHolder holder;
 
     public MessageSendErrorListener (InboxAdapter.InboxViewHolder viewHolder) {
@@ -10,7 +10,7 @@ public class MessageSendErrorListener  implements a.b.c.q.a_2 {
     }
 
     @Override
-    public void a(a.b.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(holder.adapter.activity, "Please check your internet connection",
                 Toast.LENGTH_LONG).show();
     }

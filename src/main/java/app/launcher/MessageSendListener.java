@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import java.util.Objects;
 
-import a.b.c.w.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class MessageSendListener implements android.content.DialogInterface.OnClickListener {
     @Override
@@ -39,13 +39,13 @@ public class MessageSendListener implements android.content.DialogInterface.OnCl
         // No body; all data travels in the query string.
         JSONObject postData = null;
         try {
-            g_2 jsonObjReq = new g_2(0,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
                     postFileUrl, postData,
                     new MessageSentListener2(dialog),
                     new FollowDialogErrorListener(dialog)
             );
             // Success and failure both report back to the same dialog.
-            NetworkManager.getInstance(dialog).getRequestQueue().a(jsonObjReq);
+            NetworkManager.getInstance(dialog).getRequestQueue().add(jsonObjReq);
         } catch (Exception e) {
             // Errors while building or queuing the request are only printed, and the dialog still
             // closes.

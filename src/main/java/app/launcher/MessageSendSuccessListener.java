@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-public class MessageSendSuccessListener implements a.b.c.q.b_2 {
+public class MessageSendSuccessListener implements com.android.volley.Response.Listener {
     private final InboxAdapter.InboxViewHolder holder;
 
     public MessageSendSuccessListener (InboxAdapter.InboxViewHolder viewHolder) {
@@ -14,7 +14,7 @@ public class MessageSendSuccessListener implements a.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject res = (JSONObject) response;
         Context mContext = holder.adapter.activity;
         Toast.makeText(mContext, "Message sent OK...", Toast.LENGTH_LONG).show();

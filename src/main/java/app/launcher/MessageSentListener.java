@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-public class MessageSentListener implements a.b.c.q.b_2 {
+public class MessageSentListener implements com.android.volley.Response.Listener {
 
     public final FriendsAdapter.FriendViewHolder holder;
 
@@ -14,7 +14,7 @@ public class MessageSentListener implements a.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject respJson = (JSONObject) response;
         Toast.makeText(holder.outer().activity, "Message sent OK...", Toast.LENGTH_LONG).show();
         Log.v("svideo", "debug : " + respJson.toString());

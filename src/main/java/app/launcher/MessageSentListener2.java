@@ -7,9 +7,9 @@ import com.mivonix.svideo.FollowDialog;
 
 import org.json.JSONObject;
 
-public class MessageSentListener2 implements a.b.c.q.b_2 {
+public class MessageSentListener2 implements com.android.volley.Response.Listener {
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         // A response that is not a JSONObject throws ClassCastException before the toast appears.
         JSONObject json = (JSONObject) response;
         Toast.makeText(dialog, "Message sent OK...", Toast.LENGTH_LONG).show();

@@ -4,13 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.Rect;
 import android.graphics.RectF;
-import android.os.Handler;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.hw.photomovie.GLMovieRecorder;
+import com.hw.photomovie.GLSurfaceMovieRenderer;
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoMovieFactory;
 import com.mivonix.svideo.PhotoActivity;
 
 import java.io.File;
@@ -18,13 +20,13 @@ import java.io.File;
 public final class MovieExportClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(android.view.View view) {
-            activity.player.f();
+            activity.player.pause();
             //show progress
             activity.progressBar.setProgress(0);
             activity.progressBar.setMax(100);
             activity.progressBar.setVisibility(View.VISIBLE);
 
-        final a.j.a.m.c_2 mediaComposer = new a.j.a.m.c_2(activity);
+        final GLMovieRecorder mediaComposer = new GLMovieRecorder(activity);
         activity.glView.getWidth();
         activity.glView.getHeight();
 
@@ -36,27 +38,15 @@ public final class MovieExportClickListener implements android.view.View.OnClick
         int videoHeight = activity.glView.getHeight();
         String outputPath = file.getAbsolutePath();
         // output configuration: size, bitrate, frame rate, key frame interval, path
-        mediaComposer.g = videoWidth;
-        mediaComposer.h = videoHeight;
         // With the order above, this is a bitrate of 2,000,000, 30 frames per second and a key
         // frame interval of 1.
-        mediaComposer.i = 2000000;
-        mediaComposer.j = 30;
-        mediaComposer.k = 1;
-        mediaComposer.r = outputPath;
-        // Marks output as configured; the check below throws without it.
-        mediaComposer.c = true;
-        a.j.a.a_2 movie = a.h.a.e.a_2.m(activity.currentSource.a, activity.glRenderer);
-        a.j.a.n.b_2 renderer = new a.j.a.n.b_2(activity.movieRenderer);
-        renderer.e(movie);
+        mediaComposer.configOutput(videoWidth, videoHeight, 2000000, 30, 1, outputPath);
+        PhotoMovie movie = PhotoMovieFactory.generatePhotoMovie(activity.currentSource.getPhotoSource(), activity.transform);
+        GLSurfaceMovieRenderer renderer = new GLSurfaceMovieRenderer(activity.glRenderer);
+        renderer.setPhotoMovie(movie);
         int textColor = Color.argb(255,255,255,255);
         // draw the watermark text into a bitmap and attach it to the renderer
         if (!TextUtils.isEmpty("SampleStudio")) {
-            a.j.a.o.j_2<a.j.a.l.f_2> painter = renderer.j;
-            // An existing painter of type r is kept, and any other painter is replaced.
-            if (painter == null || !(painter instanceof a.j.a.o.r)) {
-                renderer.j = new a.j.a.o.r();
-            }
             TextPaint paint = new TextPaint();
             paint.setTextSize(36);
             paint.setColor(textColor);
@@ -68,34 +58,15 @@ public final class MovieExportClickListener implements android.view.View.OnClick
             Bitmap bitmap = Bitmap.createBitmap(textWidth, (int) Math.ceil(Math.abs(fontMetrics.top) + bottom),
                     Bitmap.Config.ARGB_8888);
             new Canvas(bitmap).drawText("SampleStudio", 0.0F, Math.abs(fontMetrics.ascent), paint);
-            ((a.j.a.o.r) renderer.j).s(bitmap, new RectF(10, 20, bitmap.getWidth() + 10, bitmap.getHeight() + 20), 1.0F);
-            Rect viewport = renderer.c;
-            // Viewport bounds are applied only once the renderer has a viewport of positive width.
-            if (viewport != null && viewport.width() > 0) {
-                a.j.a.o.j_2<a.j.a.l.f_2> currentPainter = renderer.j;
-                Rect bounds = renderer.c;
-                currentPainter.p(bounds.left, bounds.top, bounds.right, bounds.bottom);
-            }
+            renderer.setWaterMark(bitmap, new RectF(10, 20, bitmap.getWidth() + 10, bitmap.getHeight() + 20), 1.0F);
         }
-        mediaComposer.b = renderer;
-        // Audio is attached only when audioPath is non-empty; otherwise e stays unset.
+        mediaComposer.setDataSource(renderer);
+        // Audio is attached only when audioPath is non-empty; otherwise the movie has no music.
         if (!activity.audioPath.isEmpty()) {
-            mediaComposer.e = activity.audioPath;
+            mediaComposer.setMusic(activity.audioPath);
         }
-        MovieListener listener = new MovieListener(activity, file);
-        // Both checks restate the setup above; with c true and b set they do not throw here.
-        if (!mediaComposer.c) {
-            throw new RuntimeException("please configOutput first.");
-        }
-        if (mediaComposer.b == null) {
-            throw new RuntimeException("please setDataSource first.");
-        }
-        // The handler runs on d's looper.
-        Handler handler = new Handler(mediaComposer.d.getLooper());
-        // Only the first entry in the renderer's list gets the listener and is started.
-        a.j.a.o.j_2 target = mediaComposer.b.a_5.b.get(0);
-        target.i = new a.j.a.m.b_2(mediaComposer, target, handler, listener);
-        target.n();
+        PhotoFileListener listener = new PhotoFileListener(activity, file);
+        mediaComposer.startRecord(listener);
     }
 
     public final PhotoActivity activity;

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -30,7 +31,7 @@ public class NetworkManager {
     public RequestQueue getRequestQueue() {
         // Built once. The constructor already fills it, so later calls return the same queue.
         if (requestQueue == null) {
-            requestQueue = d.t.f_2.x(appContext.getApplicationContext(), null);
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
         }
         return requestQueue;
     }

@@ -13,13 +13,13 @@ public class OpenFollowDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Intent i = new Intent(owner.j(), FollowDialog.class);
+        Intent i = new Intent(owner.getActivity(), FollowDialog.class);
         // SELF is false, and the owner's user fields go to FollowDialog under these keys.
         i.putExtra("SELF", false);
         i.putExtra("USERID", owner.userId);
         i.putExtra("USERNAME", owner.userName);
         i.putExtra("USERIMAGE", owner.userImage);
-        owner.j0(i);
+        owner.startActivity(i);
 
     }
 

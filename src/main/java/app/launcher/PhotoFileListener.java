@@ -1,13 +1,20 @@
 package app.launcher;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.hw.photomovie.GLMovieRecorder;
 import com.mivonix.svideo.PhotoActivity;
+import com.mivonix.svideo.UploadVideoActivity;
 
 import java.io.File;
 
 /**
- * Only stores the activity and file. This class declares no methods of its own.
+ * Follows the export of the slideshow into file: shows its progress, then opens the upload screen
+ * with the file, and PhotoActivity finishes when it comes back to the front.
  */
-public class PhotoFileListener implements a.j.a.m.c_2.b_2 {
+public class PhotoFileListener implements GLMovieRecorder.OnRecordListener {
     public PhotoFileListener(PhotoActivity photoActivity, File file) {
         this.activity = photoActivity;
         this.file = file;
@@ -15,4 +22,29 @@ public class PhotoFileListener implements a.j.a.m.c_2.b_2 {
 
     public final PhotoActivity activity;
     public final File file;
+
+    @Override
+    public void onRecordProgress(final int recordedDuration, final int totalDuration) {
+        // Called on the recorder's thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.progressBar.setProgress((int) (100f * recordedDuration / totalDuration));
+            }
+        });
+    }
+
+    @Override
+    public void onRecordFinish(boolean success) {
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        if (success) {
+            activity.finishRequested = true;
+            Intent intent = new Intent(activity, UploadVideoActivity.class);
+            intent.putExtra("VIDEO_PATH", file.getAbsolutePath());
+            activity.startActivity(intent);
+        } else {
+            Toast.makeText(activity, "Export failed", Toast.LENGTH_SHORT).show();
+            activity.player.start();
+        }
+    }
 }

@@ -1,14 +1,36 @@
 package app.launcher;
 
+import android.util.Log;
+import android.view.View;
+
+import com.hw.photomovie.PhotoMoviePlayer;
 import com.mivonix.svideo.PhotoActivity;
 
 /**
- * Only stores the PhotoActivity. This class declares no methods of its own.
+ * Follows the preparation of the slideshow on the progress bar and starts the preview once it is
+ * prepared.
  */
-public class PhotoPickListener implements a.j.a.g_2.c_2 {
+public class PhotoPickListener implements PhotoMoviePlayer.OnPreparedListener {
     public PhotoPickListener(PhotoActivity photoActivity) {
         this.activity = photoActivity;
     }
 
     public final PhotoActivity activity;
+
+    @Override
+    public void onPreparing(PhotoMoviePlayer moviePlayer, float progress) {
+        activity.progressBar.setProgress((int) (progress * 100));
+    }
+
+    @Override
+    public void onPrepared(PhotoMoviePlayer moviePlayer, int prepared, int total) {
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        moviePlayer.start();
+    }
+
+    @Override
+    public void onError(PhotoMoviePlayer moviePlayer) {
+        activity.progressBar.setVisibility(View.INVISIBLE);
+        Log.e("PhotoActivity", "the slideshow could not be prepared");
+    }
 }

@@ -16,7 +16,7 @@ import com.mivonix.svideo.R;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import a.a.a.a_2;
+import com.daasuu.imagetovideo.ImageToVideoConverter;
 
 public final class PhotoResizeTask implements Runnable {
     private final VideoEditorActivity activity;
@@ -97,16 +97,15 @@ public final class PhotoResizeTask implements Runnable {
                 act.selectedPhotoPath = file.getAbsolutePath();
             }
             act.videoPath = act.createOutputPath();
-            a_2 encoder = getVideoEncoder(act);
-            encoder.b = true;
-            encoder.a();
+            ImageToVideoConverter encoder = getVideoEncoder(act);
+            encoder.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private static a_2 getVideoEncoder(VideoEditorActivity act) {
-        a_2 encoder;
+    private static ImageToVideoConverter getVideoEncoder(VideoEditorActivity act) {
+        ImageToVideoConverter encoder;
         String videoPath = act.videoPath;
         String selectedPhotoPath = act.selectedPhotoPath;
         PlayerActivityHolder holder=new PlayerActivityHolder(act);
@@ -127,7 +126,7 @@ public final class PhotoResizeTask implements Runnable {
 
         Size archivewidthheight=new Size(encodingwidth,encodingheight);
         long targetbitrate=2000000;
-        encoder = new a_2(videoPath, selectedPhotoPath, holder,
+        encoder = new ImageToVideoConverter(videoPath, selectedPhotoPath, holder,
                             archivewidthheight,targetbitrate);
         return encoder;
     }

@@ -8,11 +8,11 @@ public class PlayPauseClickListener implements android.view.View.OnClickListener
    public void onClick(android.view.View view) {
       // The icon always matches the flag just passed to d: false pairs with the play icon and true
       // with the pause icon.
-      if (activity.player.p()) {
-         activity.player.d(false);
+      if (activity.player.getPlayWhenReady()) {
+         activity.player.setPlayWhenReady(false);
          imageView.setImageResource(R.drawable.exo_controls_play);
       } else {
-         activity.player.d(true);
+         activity.player.setPlayWhenReady(true);
          imageView.setImageResource(R.drawable.exo_controls_pause);
       }
 

@@ -7,6 +7,12 @@ import android.widget.ImageView;
 
 import app.launcher.video.view.GlFilterView;
 
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+
 import com.mivonix.svideo.R;
 
 import java.io.File;
@@ -25,44 +31,42 @@ public final class PlayerSetupTask implements Runnable {
         FrameLayout wrap = activity.findViewById(R.id.wrap_view);
         // Clears views from an earlier run so a second setup does not stack them.
         wrap.removeAllViews();
-        a.h.a.a.w0.b_2 builder = new a.h.a.a.w0.b_2(activity);
-        activity.player = builder.a();
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(activity);
+        activity.player = builder.build();
 
-        activity.player.l(0, 0L);
+        activity.player.seekTo(0, 0L);
         File file = new File(activity.videoPath);
         long fileLength = file.length() / 1000000;
         Uri uri = Uri.fromFile(file);
-        a.h.a.a.l1.r dataSourceFactory = new a.h.a.a.l1.r(activity, "exoplayer-codelab");
-        a.h.a.a.e1.f_2 factory = new a.h.a.a.e1.f_2();
-        a.h.a.a.h1.w videoSource = new a.h.a.a.h1.w(uri,
-                dataSourceFactory, factory, a.h.a.a.d1.f_2.a_5,
-                new a.h.a.a.l1.u(), null, 1048576, null);
-        activity.player.L(videoSource, true, false);
-        activity.player.c(1);
-        a.h.a.a.w0 player = activity.player;
-        player.W();
-        activity.startTimeMs=player.c.a();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer-codelab");
+        DefaultExtractorsFactory factory = new DefaultExtractorsFactory();
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(
+                dataSourceFactory, factory).createMediaSource(uri);
+        activity.player.prepare(videoSource, true, false);
+        activity.player.setRepeatMode(1);
+        SimpleExoPlayer player = activity.player;
+        activity.startTimeMs=player.getDuration();
         // Integer arithmetic divides before the *1000. A 2,000,000-byte file with startTimeMs
         // 16,000 gives 16,000,000 / 16,000 = 1,000, and 1,000 * 1000 = 1,000,000.
         activity.endTimeMs=(file.length()*8)/activity.startTimeMs*1000;
         // Capped at 2,000,000.
         if(activity.endTimeMs>2000000L)
             activity.endTimeMs=2000000L;
-        activity.player.P(1);
-        a.h.a.a.w0 player2 = activity.player;
+        activity.player.setVideoScalingMode(1);
+        SimpleExoPlayer player2 = activity.player;
         VideoSizeListener videoSizeListener = new VideoSizeListener(activity);
-        player2.f.add(videoSizeListener);
+        player2.addVideoListener(videoSizeListener);
         activity.glFilterView = new GlFilterView(activity);
         GlFilterView glFilterView = activity.glFilterView;
-        a.h.a.a.w0 exoPlayer = activity.player;
-        a.h.a.a.w0 previousPlayer = glFilterView.player;
+        SimpleExoPlayer exoPlayer = activity.player;
+        SimpleExoPlayer previousPlayer = glFilterView.player;
         // release the player the view was attached to before
         if (previousPlayer != null) {
-            previousPlayer.M();
+            previousPlayer.release();
             glFilterView.player = null;
         }
         glFilterView.player = exoPlayer;
-        exoPlayer.f.add(glFilterView);
+        exoPlayer.addVideoListener(glFilterView);
         glFilterView.renderer.player = exoPlayer;
         // Added before the button, so the button draws on top within the FrameLayout.
         wrap.addView(activity.glFilterView);
@@ -78,7 +82,7 @@ public final class PlayerSetupTask implements Runnable {
         imageView.setImageResource(R.drawable.exo_controls_pause);
         imageView.setOnClickListener(new PlayPauseClickListener(activity, imageView));
         wrap.addView(imageView);
-        activity.player.d(true);
+        activity.player.setPlayWhenReady(true);
     }
 
     public PlayerSetupTask(VideoEditorActivity activity) {

@@ -12,7 +12,7 @@ public final class PrepareFailedRunnable implements Runnable {
     }
 
     /**
-     * Shows the failure message, then calls progressBar.b() before hiding the bar. Views are
+     * Shows the failure message, then calls timerView.stop() before hiding the bar. Views are
      * touched, so it must run on the UI thread.
      */
     @Override
@@ -20,8 +20,8 @@ public final class PrepareFailedRunnable implements Runnable {
         VideoEditorActivity.EncoderListener encoderListener = this.holder;
         Exception error = this.error;
         Toast.makeText(encoderListener.activity, ApiUtil.newStringBuilder("Failed to prepare video: ").append(error.getMessage()).toString(), Toast.LENGTH_SHORT).show();
-        encoderListener.activity.progressBar.b();
-        encoderListener.activity.progressBar.setVisibility(View.INVISIBLE);
+        encoderListener.activity.timerView.stop();
+        encoderListener.activity.timerView.setVisibility(View.INVISIBLE);
     }
 
     public final VideoEditorActivity.EncoderListener holder;

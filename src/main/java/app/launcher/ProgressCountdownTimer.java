@@ -19,9 +19,9 @@ public class ProgressCountdownTimer extends CountDownTimer {
         owner.progressBar.setProgress(seconds);
     }
 
-    public final ProgressHost owner;
+    public final HomeFragment owner;
 
-    public ProgressCountdownTimer(ProgressHost progressHost, long millisInFuture, long countDownInterval) {
+    public ProgressCountdownTimer(HomeFragment progressHost, long millisInFuture, long countDownInterval) {
         super(millisInFuture,countDownInterval);
         owner = progressHost;
     }

@@ -14,7 +14,7 @@ public class ProgressHideCallback implements Response.ErrorListener {
     public void onErrorResponse(VolleyError volleyError) {
         // Error callback. Hiding the bar and setting it back to 0 touches views, so it is posted
         // to the UI thread.
-        owner.j().runOnUiThread(new Runnable() {
+        owner.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 owner.progressBar.setVisibility(View.INVISIBLE);

@@ -15,11 +15,11 @@ public class RateUsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(owner.m());
+        AlertDialog.Builder builder = new AlertDialog.Builder(owner.getContext());
 
-        TextView txtTitle = new TextView(owner.m());
+        TextView txtTitle = new TextView(owner.getContext());
         // hindi.ttf must exist in assets, or createFromAsset throws.
-        Typeface typeface = Typeface.createFromAsset(owner.m().getAssets(), "hindi.ttf");
+        Typeface typeface = Typeface.createFromAsset(owner.getContext().getAssets(), "hindi.ttf");
         txtTitle.setTypeface(typeface, Typeface.BOLD);
         txtTitle.setTextColor(Color.rgb(0, 0, 0));
         txtTitle.setTextSize(25f);

@@ -17,11 +17,11 @@ public final class RecordButtonListener implements View.OnClickListener {
         recording:
         {
             if (controller.recorder != null) {
-                if (!controller.recorder.isRecording) {
+                if (!controller.recorder.flashSupport) {
                     break recording;
                 }
 
-                if (controller.recorder.isRecording) {
+                if (controller.recorder.flashSupport) {
                     Handler handler = controller.recorder.handler;
                     if (handler != null) {
                         handler.sendMessage(handler.obtainMessage(4));

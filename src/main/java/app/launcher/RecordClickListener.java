@@ -3,8 +3,8 @@ package app.launcher;
 import android.os.Handler;
 import android.view.View;
 
-import app.launcher.camera.recorder.GpuCameraRecorder;
-import app.launcher.camera.recorder.RecordRunnable;
+import app.launcher.gpu.camera.GpuCameraRecorder;
+import app.launcher.gpu.camera.RecordRunnable;
 
 public final class RecordClickListener implements View.OnClickListener {
     private final VideoEditorActivity activity;

@@ -2,14 +2,16 @@ package app.launcher;
 
 import android.widget.Toast;
 
-public class RecordToggleListener implements a.g.a.a.e.a_2 {
+import com.github.anastr.flattimelib.intf.OnTimeFinish;
+
+public class RecordToggleListener implements OnTimeFinish {
     @Override
-    public void a() {
+    public void onFinish() {
         // When not previewing, announce the end of recording and reset the button label; otherwise
         // upload videoPath.
         if (!activity.isPreviewing) {
             Toast.makeText(activity.getApplicationContext(), "Recording finished...", Toast.LENGTH_SHORT).show();
-            activity.recorder.a();
+            activity.recorder.stop();
             activity.cameraButton.setText("Record");
         }
         else {

@@ -19,9 +19,9 @@ public class RetryPrepareClickListener implements DialogInterface.OnClickListene
         String groupName = activity.recordVideo(activity.videoPath);
         activity.videoPath = groupName;
         activity.isPreviewing = true;
-        activity.prepareProgress.setVisibility(View.VISIBLE);
+        activity.timerView.setVisibility(View.VISIBLE);
         // The progress runs for 60000 ms, which is 60 seconds.
-        activity.prepareProgress.start(60000L);
+        activity.timerView.start(60000L);
         Toast.makeText(activity.getApplicationContext(), "Preparing video...",
                 Toast.LENGTH_SHORT).show();
     }

@@ -41,7 +41,7 @@ public class SaveVideoCallback implements Response.Listener<byte[]> {
                 outputStream.write(response);
 
                 outputStream.close();
-                owner.j().runOnUiThread(new HideProgressRunnable(this));
+                owner.getActivity().runOnUiThread(new HideProgressRunnable(this));
 
 
                 Uri uri = Uri.fromFile(svideoRoot);
@@ -61,7 +61,7 @@ public class SaveVideoCallback implements Response.Listener<byte[]> {
                 // Lets the receiving app read the file URI.
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Intent chooserIntent = Intent.createChooser(share, "SHARE...");
-                owner.j0(chooserIntent);
+                owner.startActivity(chooserIntent);
 
 
             }
@@ -70,7 +70,7 @@ public class SaveVideoCallback implements Response.Listener<byte[]> {
 
             // Any failure in writing or sharing is logged, and ProgressResetRunnable runs on the
             // UI thread.
-            owner.j().runOnUiThread(new ProgressResetRunnable(this));
+            owner.getActivity().runOnUiThread(new ProgressResetRunnable(this));
             e.printStackTrace();
         }
 

@@ -31,8 +31,8 @@ public class SendMessageClickListener implements DialogInterface.OnClickListener
                         + "&senderId=" + encode(adapter.senderId)
                         + "&senderName=" + encode(adapter.senderName)
                         + "&senderImageURL=" + encode(adapter.senderImageUrl);
-                a.b.c.w.g_2 request = new a.b.c.w.g_2(0, url, null, new MessageSentListener(holder), new MessageErrorListener(holder));
-                RequestQueueSingleton.getInstance(adapter.activity).getRequestQueue().a(request);
+                com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new MessageSentListener(holder), new ErrorToastListener(holder));
+                NetworkManager.getInstance(adapter.activity).getRequestQueue().add(request);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -27,13 +27,13 @@ public class ShareClickListener implements View.OnClickListener
         // release player instance
         if(!activity.isImage)
         {
-            activity.player.d(false);
+            activity.player.setPlayWhenReady(false);
             activity.releasePlayer();
         }
 
         File filePath = new File(activity.videoPath);
-        Uri contentUri = FileProvider.a(
-                activity, "com.mivonix.svideo.fileprovider").b(filePath);
+        Uri contentUri = FileProvider.getUriForFile(
+                activity, "com.mivonix.svideo.fileprovider", filePath);
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setPackage("com.whatsapp");
         sendIntent.setType(!activity.isImage ? "video/mp4" : "image/*");

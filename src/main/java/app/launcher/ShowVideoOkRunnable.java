@@ -15,8 +15,8 @@ public final class ShowVideoOkRunnable implements Runnable {
     @Override
     public final void run() {
         VideoEditorActivity.CameraCallback cameraCallback = this.holder;
-        cameraCallback.activity.progressBar.b();
-        cameraCallback.activity.progressBar.setVisibility(View.INVISIBLE);
+        cameraCallback.activity.timerView.stop();
+        cameraCallback.activity.timerView.setVisibility(View.INVISIBLE);
         VideoEditorActivity videoEditorActivity = cameraCallback.activity;
         MediaPlayer mediaPlayer = videoEditorActivity.audioPlayer;
         // Null means nothing to stop. The player is stopped, released and set to null so a

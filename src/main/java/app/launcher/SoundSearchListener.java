@@ -5,12 +5,23 @@ import androidx.appcompat.widget.SearchView;
 import com.mivonix.svideo.SoundSelectActivity;
 
 /**
- * Only keeps the sound selection activity for the listener interface it implements.
+ * Sends a submitted search query to the sound list fetch of the activity.
  */
-public class SoundSearchListener implements SearchView.l {
+public class SoundSearchListener implements SearchView.OnQueryTextListener {
     public final SoundSelectActivity activity;
 
     public SoundSearchListener(SoundSelectActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        activity.loadSounds(query);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        return false;
     }
 }

@@ -37,9 +37,9 @@ public final class StartPlaybackRunnable implements Runnable {
                 e.printStackTrace();
             }
         }
-        cameraCallback.activity.progressBar.setVisibility(View.VISIBLE);
+        cameraCallback.activity.timerView.setVisibility(View.VISIBLE);
         VideoEditorActivity editorActivity = cameraCallback.activity;
-        editorActivity.progressBar.a(editorActivity.maxDurationMs);
+        editorActivity.timerView.start(editorActivity.maxDurationMs);
     }
 
     public final VideoEditorActivity.CameraCallback holder;

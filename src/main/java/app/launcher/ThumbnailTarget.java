@@ -2,13 +2,16 @@ package app.launcher;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.mivonix.svideo.UploadVideoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Objects;
 
-public class ThumbnailTarget extends a.c.a.p.h.g_2 {
+public class ThumbnailTarget extends SimpleTarget<Bitmap> {
     private final UploadVideoActivity activity;
 
     public ThumbnailTarget(UploadVideoActivity activity) {
@@ -16,7 +19,7 @@ public class ThumbnailTarget extends a.c.a.p.h.g_2 {
     }
 
     @Override
-    public void c(Object object, a.c.a.p.i.d_2 transition) {
+    public void onResourceReady(Bitmap object, Transition<? super Bitmap> transition) {
         Bitmap thumbnailBitmap = (Bitmap) object;
         File thumbnailFile = new File(activity.getCacheDir(), "thumbnail.jpg");
         try {

@@ -14,7 +14,7 @@ public class TrimProgressListener implements SoundFile.ProgressListener {
 
     @Override
     public boolean onProgress(double value) {
-        long now = d.t.f_2.j();
+        long now = System.nanoTime() / 1000000;
         if (now - activity.lastProgressTime > 100) {
             activity.progressDialog.setProgress((int) (activity.progressDialog.getMax() * value));
             activity.lastProgressTime = now;

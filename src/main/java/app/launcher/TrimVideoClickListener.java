@@ -10,7 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -25,13 +25,13 @@ public class TrimVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(activity.trimmer.timer.isRunning()) {
+        if(activity.timerView.isCountDownTimerRunning()) {
             Toast.makeText(activity.getApplicationContext(),
                     "Please wait, almost done...", Toast.LENGTH_SHORT).show();
             return;
         }
         if(activity.player != null) {
-            activity.player.d(false);
+            activity.player.setPlayWhenReady(false);
         }
 
         if(activity.audioPlayer != null && activity.audioPlayer.isPlaying())  {
@@ -193,24 +193,21 @@ public class TrimVideoClickListener implements View.OnClickListener {
             if (activity.isFirstLaunch) {
                 VideoEditorActivity act = activity;
                 Objects.requireNonNull(act);
-                d.b.c.d_2.a_2 dlgBuilder = new d.b.c.d_2.a_2(act);
-                AlertController.b_2 params = dlgBuilder.a;
+                AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(act);
 
-                params.d = "Do you want to add sound ?";
-                params.j = false;
-                params.f = "YES";
-                params.g = new OpenSoundSelectClickListener(act);
-                params.h = "NO";
-                params.i = new RetryPrepareClickListener(act);
+                dlgBuilder.setTitle("Do you want to add sound ?");
+                dlgBuilder.setCancelable(false);
+                dlgBuilder.setPositiveButton("YES", new OpenSoundSelectClickListener(act));
+                dlgBuilder.setNegativeButton("NO", new RetryPrepareClickListener(act));
 
-                dlgBuilder.a().show();
+                dlgBuilder.create().show();
                 return;
             }
         }
         activity.videoPath = activity.recordVideo(activity.videoPath);
         activity.isPreviewing = true;
-        activity.trimmer.setVisibility(View.VISIBLE);
-        activity.trimmer.setDuration(60000L);
+        activity.timerView.setVisibility(View.VISIBLE);
+        activity.timerView.start(60000L);
         Context mContext = activity.getApplicationContext();
         Toast.makeText(mContext, "Preparing video...", Toast.LENGTH_SHORT).show();
     }

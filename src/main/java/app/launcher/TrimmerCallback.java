@@ -11,4 +11,9 @@ public class TrimmerCallback implements AudioPlayer.PlaybackListener {
     public TrimmerCallback(AudioTrimmerActivity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void onCompletion() {
+        activity.handler.post(new AudioTrimmerInitRunnable(activity));
+    }
 }

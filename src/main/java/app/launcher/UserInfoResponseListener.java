@@ -2,10 +2,12 @@ package app.launcher;
 
 import com.mivonix.svideo.FollowDialog;
 
+import app.support.ApiUtil;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UserInfoResponseListener implements a.b.c.q.b_2 {
+public class UserInfoResponseListener implements com.android.volley.Response.Listener {
     final FollowDialog dialog;
 
     public UserInfoResponseListener(FollowDialog fo) {
@@ -13,14 +15,14 @@ public class UserInfoResponseListener implements a.b.c.q.b_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onResponse(Object response) {
         JSONObject res = (JSONObject) response;
         try {
             JSONArray jsonArray = res.getJSONArray("data");
             JSONObject object = jsonArray.getJSONObject(0);
             dialog.runOnUiThread(new UserInfoUpdater(this, object));
         } catch (Exception e) {
-            a.b.b.a.a_2.o(e, "svideo");
+            ApiUtil.logException(e, "svideo");
         }
     }
 }

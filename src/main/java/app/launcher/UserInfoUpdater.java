@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import com.mivonix.svideo.FollowDialog;
 import com.mivonix.svideo.R;
 
+import app.support.ApiUtil;
+
 import org.json.JSONObject;
 
 public class UserInfoUpdater implements Runnable {
@@ -35,7 +37,7 @@ public class UserInfoUpdater implements Runnable {
 
             parent.dialog.userImage = userJson.getString("user_image_url");
             if (parent.dialog.avatarLoader != null) {
-                parent.dialog.avatarLoader.a(parent.dialog.avatarView, parent.dialog.userImage, parent.dialog.userName);
+                parent.dialog.avatarLoader.loadAvatar(parent.dialog.avatarView, parent.dialog.userImage, parent.dialog.userName);
             }
 
             // if outer view is my own, update shared preference
@@ -49,7 +51,7 @@ public class UserInfoUpdater implements Runnable {
             }
 
         } catch (Exception e) {
-            a.b.b.a.a_2.o(e, "svideo");
+            ApiUtil.logException(e, "svideo");
         }
     }
 }

@@ -34,11 +34,12 @@ import com.mivonix.svideo.VideoTrimmerActivity;
 import com.github.anastr.flattimelib.CountDownTimerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.t.f_2;
-import a.h.a.a.w0;
-import a.l.a.e.d_2;
+import app.support.FileUtils;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import app.imagepicker.core.model.ImageItem;
 import app.launcher.gpu.camera.CameraFacing;
 import app.launcher.gpu.camera.GpuCameraRecorder;
+import app.launcher.gpu.camera.RecorderCallback;
 import app.launcher.gpu.camera.media.MediaChannels;
 import app.launcher.gpu.composer.EncodeTask;
 import app.launcher.gpu.composer.EncoderPreset;
@@ -47,10 +48,10 @@ import app.launcher.gpu.composer.VideoCodec;
 import app.launcher.gpu.composer.VideoEncoder;
 import app.launcher.gpu.egl.RenderSession;
 import app.launcher.gpu.egl.ReleaseEvent;
-import app.launcher.gpu.egl.filter.BitmapOverlay;
-import app.launcher.gpu.egl.filter.FilterGroup;
-import app.launcher.gpu.egl.filter.GlFilter;
-import app.launcher.gpu.view.GlFilterView;
+import app.launcher.video.gl.filter.BitmapOverlay;
+import app.launcher.video.gl.filter.FilterGroup;
+import app.launcher.video.gl.filter.GlFilter;
+import app.launcher.video.view.GlFilterView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -97,6 +98,7 @@ public class VideoEditorActivity extends AppCompatActivity {
      */
     public int requestVideo = 100, requestTrim = 101, requestPhoto = 102;
     public CountDownTimerView timerView;
+    public boolean facingChanged = false;
     public String selectedVideoPath = "",selectedPhotoPath ="";
     public TextView soundTitleView,statusView;
     /**
@@ -104,7 +106,7 @@ public class VideoEditorActivity extends AppCompatActivity {
      * screen instead of rebuilding it.
      */
     public boolean isFirstLaunch = true,shouldFinish = false;
-    public w0 player = null;
+    public SimpleExoPlayer player = null;
     public GlFilterView glFilterView = null;
     public int filterIndex = 0;
     {
@@ -131,8 +133,8 @@ public class VideoEditorActivity extends AppCompatActivity {
         isTrimmed = false;
         shouldFinish = true;
         if (player != null) {
-            player.d(false);
-            player.U(false);
+            player.setPlayWhenReady(false);
+            player.stop(false);
         }
         Intent intent = new Intent(VideoEditorActivity.this, UploadVideoActivity.class);
         intent.putExtra("VIDEO_PATH", outputVideoPath);
@@ -378,7 +380,7 @@ public class VideoEditorActivity extends AppCompatActivity {
             if (this.player == null) {
                 this.runOnUiThread(new PlayerSetupTask(this));
             } else {
-                player.d(true);
+                player.setPlayWhenReady(true);
             }
             this.cameraButton.setVisibility(View.INVISIBLE);
             this.saveButton.setVisibility(View.VISIBLE);
@@ -395,7 +397,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            this.player.d(false);
+            this.player.setPlayWhenReady(false);
         }
         if (this.audioPlayer != null && this.audioPlayer.isPlaying()) {
             this.audioPlayer.stop();
@@ -419,7 +421,7 @@ public class VideoEditorActivity extends AppCompatActivity {
             if (data.getData() != null) { // Video has been selected
                 // A picked video is never used directly. It always goes through the trimmer, and
                 // only the trimmer's result sets videoPath.
-                this.selectedVideoPath = f_2.n(this, data.getData()) ;  // Obtain file path from URI
+                this.selectedVideoPath = FileUtils.getPath(this, data.getData()) ;  // Obtain file path from URI
                 this.isFirstLaunch = false;
                 Intent intent = new Intent(VideoEditorActivity.this, VideoTrimmerActivity.class);
                 intent.putExtra("VIDEO_PATH",this.selectedVideoPath);
@@ -434,7 +436,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 this.isTrimmed = true;
                 this.videoPath = data.getStringExtra("trimmedVideoPath");
                 Log.d("videoApp", "Video trim Result OK : " + this.videoPath);
-                this.runOnUiThread(new TrimResultUpdater(this));
+                this.runOnUiThread(new HideControlsTask(this));
 
             } else {
                 Log.d("videoApp", "Video trim Result NOK");
@@ -443,12 +445,12 @@ public class VideoEditorActivity extends AppCompatActivity {
         } else if (requestCode == requestPhoto && resultCode == RESULT_OK) {
             boolean isDataAvailable = (requestCode == requestPhoto) && (resultCode == RESULT_OK) && (data != null);
             if (isDataAvailable) {
-                ArrayList<d_2> images = data!=null ? data.<d_2>getParcelableArrayListExtra("ImagePickerImages") : new ArrayList<d_2>();
+                ArrayList<ImageItem> images = data!=null ? data.<ImageItem>getParcelableArrayListExtra("ImagePickerImages") : new ArrayList<ImageItem>();
                 String imagePathList [] = new String[images.size()];
 
                 for(int i=0; i< images.size(); i++) {
-                    Log.d("VideoApp" , images.get(i).f);
-                    imagePathList[i] = images.get(i).f;
+                    Log.d("VideoApp" , images.get(i).path);
+                    imagePathList[i] = images.get(i).path;
                 }
                 // Several images go to the photo screen. A single image is handled here and
                 // switches this screen into photo mode.
@@ -531,8 +533,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         encoder.filter = mGlFilter;
         encoder.speed = speed;
         encoder.codec = VideoCodec.HEVC;
-        encoder.listener = new VideoEncoder.EncoderProgressListener() {
-        };
+        encoder.listener = new EncoderListener(this, outputPath);
         // Run the encode task on a single-thread executor unless the encoder is already running
         if (encoder.engine == null) {
             if (encoder.executorService == null) {
@@ -543,6 +544,66 @@ public class VideoEditorActivity extends AppCompatActivity {
         return outputPath;
 
 
+    }
+
+    /**
+     * Reacts to the recorder on the UI thread: flash support enables the flash button, a started
+     * recording plays the sound and runs the count-down, a finished one shows the editing controls,
+     * and a camera closed for a lens switch is opened again.
+     */
+    public static class CameraCallback implements RecorderCallback {
+        public final VideoEditorActivity activity;
+
+        public CameraCallback(VideoEditorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGetFlashSupport(boolean flashSupport) {
+            activity.runOnUiThread(new FlashEnableRunnable(this, flashSupport));
+        }
+
+        @Override
+        public void onRecordStart() {
+            activity.runOnUiThread(new StartPlaybackRunnable(this));
+        }
+
+        @Override
+        public void onRecordComplete() {
+            activity.runOnUiThread(new ShowVideoOkRunnable(this));
+            activity.runOnUiThread(new ShowControlsRunnable(this));
+        }
+
+        @Override
+        public void onCameraThreadFinish() {
+            if (activity.facingChanged) {
+                activity.runOnUiThread(new CameraStartRunnable(this));
+            }
+            activity.facingChanged = false;
+        }
+    }
+
+    /**
+     * Hands the prepared video to the upload screen, or shows why preparing failed.
+     */
+    public static class EncoderListener implements VideoEncoder.EncoderProgressListener {
+        public final VideoEditorActivity activity;
+        public final String outputPath;
+
+        public EncoderListener(VideoEditorActivity activity, String outputPath) {
+            this.activity = activity;
+            this.outputPath = outputPath;
+        }
+
+        @Override
+        public void onCompleted() {
+            activity.runOnUiThread(new LoadVideoRunnable(this, outputPath));
+        }
+
+        @Override
+        public void onFailed(Exception exception) {
+            activity.runOnUiThread(new PrepareFailedRunnable(this, exception));
+        }
     }
 
     public String createOutputPath() {

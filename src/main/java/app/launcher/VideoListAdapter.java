@@ -48,6 +48,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             // mp4 videos are shown by the jpg thumbnail of the same name
             if(extension[1].contentEquals("mp4"))
                 url="http://backend.example/jdoe/thumbnail/"+imagePath+".jpg";
+            else url = fullUrl;
         } catch (Exception e){
             e.printStackTrace();
             // Any failure, including a missing "video" key, discards the partly built url.

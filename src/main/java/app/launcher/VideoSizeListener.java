@@ -1,13 +1,15 @@
 package app.launcher;
 
-public class VideoSizeListener implements a.h.a.a.n1.t {
+import com.google.android.exoplayer2.video.VideoListener;
+
+public class VideoSizeListener implements VideoListener {
 
     /**
      * The reported size goes into both the output and full dimensions; rotation and ratio are
      * ignored.
      */
     @Override
-    public void a(int width, int height, int rotation, float ratio) {
+    public void onVideoSizeChanged(int width, int height, int rotation, float ratio) {
         activity.outputHeight = height;
         activity.fullHeight = height;
         activity.outputWidth = width;
@@ -15,9 +17,9 @@ public class VideoSizeListener implements a.h.a.a.n1.t {
     }
 
     @Override
-    public void b() {
+    public void onRenderedFirstFrame() {
         // forwards to the interface's default implementation
-        a.h.a.a.n1.s.a(this);
+        VideoListener.super.onRenderedFirstFrame();
     }
 
     public final VideoEditorActivity activity;
@@ -30,7 +32,7 @@ public class VideoSizeListener implements a.h.a.a.n1.t {
      * Forwards to the interface's default handling.
      */
     @Override
-    public void r(int width, int height) {
-        a.h.a.a.n1.s.b(this, width, height);
+    public void onSurfaceSizeChanged(int width, int height) {
+        VideoListener.super.onSurfaceSizeChanged(width, height);
     }
 }

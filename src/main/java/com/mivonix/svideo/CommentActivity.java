@@ -1,14 +1,14 @@
 package com.mivonix.svideo;
 
-import a.b.c.q;
-import a.b.c.u;
-import a.b.c.w.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.launcher.CommentAdapter;
 import app.launcher.CommentErrorListener;
 import app.launcher.CommentSuccessListener;
 import app.launcher.NetworkManager;
-import app.util.ApiUtil;
+import app.support.ApiUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,16 +30,16 @@ import org.json.JSONObject;
 public class CommentActivity extends Activity {
     public static final int DEFAULT_VIDEO_ID = 0;
     public RecyclerView commentList;
-    public RecyclerView.o layoutManager;
-    public RecyclerView.g_2 adapter;
+    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerView.Adapter adapter;
     public int videoId;
 
     public final void loadComments() {
         String url = "http://backend.example/app/php/getCommentList.php?videoId=" + videoId;
-        final g_2 getRequest = new g_2(0, url, null,
-                new q.b_2() {
+        final JsonObjectRequest getRequest = new JsonObjectRequest(0, url, null,
+                new Response.Listener() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(Object result) {
                         JSONObject response = (JSONObject) result;
                         try {
                             JSONArray jArr = response.getJSONArray("data");
@@ -50,13 +50,13 @@ public class CommentActivity extends Activity {
                         }
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
                         Toast.makeText(CommentActivity.this, "Please check your internet connection", Toast.LENGTH_LONG).show();
                     }
                 });
-        NetworkManager.getInstance(this).getRequestQueue().a(getRequest);
+        NetworkManager.getInstance(this).getRequestQueue().add(getRequest);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CommentActivity extends Activity {
         commentList.setHasFixedSize(true);
 
         // use a linear layout manager
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         commentList.setLayoutManager(layoutManager);
 
         //Close button listener
@@ -120,9 +120,9 @@ public class CommentActivity extends Activity {
                                 "&userImageURL=" + Uri.encode(imageURL);
 
                         try {
-                            final g_2 getRequest = new g_2(0, commentURL, null,
+                            final JsonObjectRequest getRequest = new JsonObjectRequest(0, commentURL, null,
                                     new CommentSuccessListener(CommentActivity.this), new CommentErrorListener(CommentActivity.this));
-                            NetworkManager.getInstance(CommentActivity.this).getRequestQueue().a(getRequest);
+                            NetworkManager.getInstance(CommentActivity.this).getRequestQueue().add(getRequest);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -132,7 +132,7 @@ public class CommentActivity extends Activity {
 
                         //Hide the keyboard
                         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
+                        imm.hideSoftInputFromWindow(commentBox.getWindowToken(),0);
                     }
                 }
             }

@@ -1,8 +1,8 @@
 package com.mivonix.svideo;
 
-import a.b.c.f_2;
-import a.b.c.o;
-import a.b.c.w.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.launcher.DiscoverErrorListener;
 import app.launcher.DiscoverResponseListener;
@@ -32,7 +32,7 @@ public class DiscoverActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discover);
 
-        v().c();
+        getSupportActionBar().hide();
 
         recyclerView = (RecyclerView) findViewById(R.id.gridRecycler);
 
@@ -47,22 +47,22 @@ public class DiscoverActivity extends AppCompatActivity {
         SharedPreferences prefs = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         String id = prefs.getString("MY_ID", "");
         if(id != null && !id.isEmpty())
-            requestURL = app.util.ApiUtil.concat(requestURL, "&myId=", id);
+            requestURL = app.support.ApiUtil.concat(requestURL, "&myId=", id);
 
-        o request = new g_2(0, requestURL, null,
+        Request<?> request = new JsonObjectRequest(0, requestURL, null,
                 new DiscoverResponseListener(this), new DiscoverErrorListener(this));
-        request.m = new f_2(10000,1,1.0f);
-        NetworkManager.getInstance(this).getRequestQueue().a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000,1,1.0f));
+        NetworkManager.getInstance(this).getRequestQueue().add(request);
     }
 
-    public class GridSpacingDecoration extends RecyclerView.n {
+    public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         // the arguments are not used; the offsets below are fixed
         public GridSpacingDecoration(int spanCount, int spacing, boolean includeEdge) {
         }
 
         @Override
-        public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
             int column = position % 3; // item column
 

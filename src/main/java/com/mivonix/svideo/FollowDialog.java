@@ -1,7 +1,7 @@
 package com.mivonix.svideo;
 
-import a.b.c.f_2;
-import a.b.c.w.g_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.launcher.FollowDialogNetworkListener;
 import app.launcher.FollowErrorListener;
 import app.launcher.FollowErrorListener2;
@@ -43,8 +43,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.avatar.b_2;
-import app.avatar.cache.a_2;
+import app.avatar.AvatarLoader;
+import app.avatar.cache.AvatarCacheKey;
+import app.support.FileUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -66,7 +67,7 @@ public class FollowDialog extends AppCompatActivity
 
     public String imagePath = "";
     public AvatarView avatarView;
-    public b_2 avatarLoader;
+    public AvatarLoader avatarLoader;
 
     public boolean isSelf = false;
 
@@ -92,7 +93,7 @@ public class FollowDialog extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.follow_dialog);
 
-        v().c();
+        getSupportActionBar().hide();
 
         Intent i = getIntent();
         isSelf = i.getBooleanExtra("SELF", false);
@@ -106,8 +107,8 @@ public class FollowDialog extends AppCompatActivity
         myImage = pref.getString("MY_IMAGE", "");
 
         avatarView = findViewById(R.id.profileButton);
-        avatarLoader = new a_2();
-        avatarLoader.a(avatarView, userImage, userName);
+        avatarLoader = new AvatarCacheKey();
+        avatarLoader.loadAvatar(avatarView, userImage, userName);
 
         // Report this user by e-mail
         TextView tv = findViewById(R.id.reportId);
@@ -226,10 +227,10 @@ public class FollowDialog extends AppCompatActivity
                     url = url + "&followCode=" + followCode;
 
                     // Method 0 is GET
-                    g_2 jsonObjectRequest = new g_2(0, url, null,
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null,
                             new FollowResponseListener(FollowDialog.this, followCode), new FollowErrorListener(FollowDialog.this));
 
-                    NetworkManager.getInstance(FollowDialog.this).getRequestQueue().a(jsonObjectRequest);
+                    NetworkManager.getInstance(FollowDialog.this).getRequestQueue().add(jsonObjectRequest);
                 }
             }
         });
@@ -265,8 +266,8 @@ public class FollowDialog extends AppCompatActivity
 
         // Now start to get the profile of this user
         String postUrl = "http://backend.example/site/php/get_profile.php?userId=" + userId;
-        g_2 jsonObjectRequest = new g_2(0, postUrl, null, new UserInfoResponseListener(this), new FollowErrorListener2(this));
-        NetworkManager.getInstance(this).getRequestQueue().a(jsonObjectRequest);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, postUrl, null, new UserInfoResponseListener(this), new FollowErrorListener2(this));
+        NetworkManager.getInstance(this).getRequestQueue().add(jsonObjectRequest);
 
         // Start another request for the stats of this user
         String url = "http://backend.example/site/php/getUserStats.php?userId=" + userId;
@@ -279,8 +280,8 @@ public class FollowDialog extends AppCompatActivity
             url = url + "&myId=" + currentId;
         }
 
-        g_2 jsonArrayRequest = new g_2(0, url, null, new FollowResponseCallback(this), new FollowDialogNetworkListener(this));
-        NetworkManager.getInstance(this).getRequestQueue().a(jsonArrayRequest);
+        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(0, url, null, new FollowResponseCallback(this), new FollowDialogNetworkListener(this));
+        NetworkManager.getInstance(this).getRequestQueue().add(jsonArrayRequest);
 
         // Now set the recycler view and let it call the list of videos for this userId
         gridRecycler = findViewById(R.id.gridRecycler);
@@ -317,11 +318,11 @@ public class FollowDialog extends AppCompatActivity
             getListUrl = getListUrl + myId;
         }
 
-        g_2 jsonArrayRequest1 = new g_2(0, getListUrl, null, new FollowResponseHandler(this), new FollowErrorNotifier(this));
+        JsonObjectRequest jsonArrayRequest1 = new JsonObjectRequest(0, getListUrl, null, new FollowResponseHandler(this), new FollowErrorNotifier(this));
         // 10 second timeout, one retry, backoff multiplier 1.0
-        jsonArrayRequest1.m = new f_2(10000, 1, 1.0F);
+        jsonArrayRequest1.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
 
-        NetworkManager.getInstance(this).getRequestQueue().a(jsonArrayRequest1);
+        NetworkManager.getInstance(this).getRequestQueue().add(jsonArrayRequest1);
     }
 
     public void handleAboutEdit(View v)
@@ -410,20 +411,28 @@ public class FollowDialog extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        // Back from loginActivity: read the signed-in user again
+        if (requestCode == 99)
+        {
+            SharedPreferences pref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+            myId = pref.getString("MY_ID", "");
+            myName = pref.getString("MY_NAME", "");
+            myImage = pref.getString("MY_IMAGE", "");
+        }
         if ((requestCode == pickImageRequestCode) && (resultCode == RESULT_OK))
         {
             if(data.getData()!=null)
             {
                 try
                 {
-                    imagePath = d.t.f_2.n(this, data.getData());
+                    imagePath = FileUtils.getPath(this, data.getData());
                     File f = new File(imagePath);
                     userImage = f.toURI().toURL().toString();
 
                     Toast.makeText(getApplicationContext(), userImage, Toast.LENGTH_SHORT).show();
 
                     // Set the profile image in this activity
-                    avatarLoader.a(avatarView, userImage, userName);
+                    avatarLoader.loadAvatar(avatarView, userImage, userName);
 
                     // If any data changes then show the save button
                     saveButton.setVisibility(View.VISIBLE);
@@ -442,6 +451,8 @@ public class FollowDialog extends AppCompatActivity
 
     public class ProfileUpdateTask extends AsyncTask<String, Object, Object>
     {
+        public final FollowDialog dialog = FollowDialog.this;
+
         // This method will be called from a background thread
         @Override
         public Object doInBackground(String... imagePath)

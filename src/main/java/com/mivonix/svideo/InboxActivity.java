@@ -1,6 +1,6 @@
 package com.mivonix.svideo;
 
-import a.b.c.w.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.launcher.InboxErrorListener;
 import app.launcher.InboxResponseListener;
 import app.launcher.NetworkManager;
@@ -44,9 +44,9 @@ public class InboxActivity extends AppCompatActivity
         String url = "http://backend.example/site/php/getInbox.php?userId=" + userId;
 
         // Method 0 is GET
-        g_2 jsonObjectRequest = new g_2(0, url, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null,
                 new InboxResponseListener(this), new InboxErrorListener(this));
 
-        NetworkManager.getInstance(this).getRequestQueue().a(jsonObjectRequest);
+        NetworkManager.getInstance(this).getRequestQueue().add(jsonObjectRequest);
     }
 }

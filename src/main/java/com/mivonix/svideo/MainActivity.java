@@ -1,18 +1,20 @@
 package com.mivonix.svideo;
 
-import a.b.c.f_2;
-import a.b.c.q;
-import a.b.c.u;
-import a.b.c.w.g_2;
-import a.l.a.e.d_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import app.imagepicker.core.model.ImageItem;
+import app.launcher.ContactDialogListener;
 import app.launcher.FilterSpinnerListener;
 import app.launcher.MainActivityCallback;
+import app.launcher.MainDialogClickListener;
 import app.launcher.MainSpinnerListener;
 import app.launcher.NetworkManager;
 import app.launcher.NoInternetToastMain;
 import app.launcher.PhotoPagerAdapter;
 import app.launcher.WelcomeStarter;
-import app.util.ApiUtil;
+import app.support.ApiUtil;
 import androidx.fragment.app.FragmentActivity;
 import rate.library.DismissListener;
 import rate.library.NeverAskListener;
@@ -31,6 +33,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -42,6 +45,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -69,6 +73,7 @@ public class MainActivity extends FragmentActivity {
                && mainActivity.checkSelfPermission( Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
                && mainActivity.checkSelfPermission( Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                && mainActivity.checkSelfPermission( Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ) {
+           mainActivity.onRequestPermissionsResult(requestCode, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
        }
        else {
            String[] permissions = new String[]{
@@ -113,7 +118,42 @@ public class MainActivity extends FragmentActivity {
     };
 
 
-    public BottomNavigationView.b_2 navigationListener = new BottomNavigationView.b_2(){};
+    public BottomNavigationView.OnNavigationItemSelectedListener navigationListener = new BottomNavigationView.OnNavigationItemSelectedListener(){
+        @Override
+        public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+            SharedPreferences sharedPref = MainActivity.this.getSharedPreferences(
+                    getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+            String myId = sharedPref.getString("MY_ID", "");
+            String myName = sharedPref.getString("MY_NAME", "");
+            String myImage = sharedPref.getString("MY_IMAGE", "");
+            switch (item.getItemId()) {
+                case R.id.navigation_create:
+                    new AlertDialog.Builder(MainActivity.this).setItems(new String[]{"Photo", "Photo slideshow", "Video", "Audio"},
+                            new MainDialogClickListener(MainActivity.this)).show();
+                    return true;
+                case R.id.navigation_discover:
+                    new AlertDialog.Builder(MainActivity.this).setItems(new String[]{"Discover", "Find friends"},
+                            new ContactDialogListener(MainActivity.this, myId, myName, myImage)).show();
+                    return true;
+                case R.id.navigation_contest:
+                    startActivity(new Intent(MainActivity.this, ContestActivity.class));
+                    return true;
+            }
+            // Inbox and Me need a logged-in user
+            if (myId.isEmpty()) {
+                startActivityForResult(new Intent(MainActivity.this, loginActivity.class), 99);
+                return true;
+            }
+            Intent intent = new Intent(MainActivity.this,
+                    item.getItemId() == R.id.navigation_inbox ? InboxActivity.class : FollowDialog.class);
+            intent.putExtra("SELF", true);
+            intent.putExtra("USERID", myId);
+            intent.putExtra("USERNAME", myName);
+            intent.putExtra("USERIMAGE", myImage);
+            startActivity(intent);
+            return true;
+        }
+    };
 
     @Override
     public void onActivityResult(int requestCode, final int resultCode, Intent data) {
@@ -129,14 +169,14 @@ public class MainActivity extends FragmentActivity {
         }
         else if (requestCode == imagePickerRequestCode && resultCode == RESULT_OK) {
             if (requestCode == imagePickerRequestCode && resultCode == RESULT_OK && data != null) {
-                final ArrayList<d_2> image = data != null
-                        ? data.<d_2>getParcelableArrayListExtra("ImagePickerImages")
-                        : new ArrayList<d_2>();
+                final ArrayList<ImageItem> image = data != null
+                        ? data.<ImageItem>getParcelableArrayListExtra("ImagePickerImages")
+                        : new ArrayList<ImageItem>();
 
                 String[] photoList = new String[image.size()];
                 for(int i=0; i< image.size(); i++){
-                    Log.d("ChamanApp", image.get(i).f);
-                    photoList[i] = image.get(i).f;
+                    Log.d("ChamanApp", image.get(i).path);
+                    photoList[i] = image.get(i).path;
                 }
                 Intent intent;
                 if(image.size() == 1 ) {
@@ -158,7 +198,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         int currentIndex = viewPager.getCurrentItem();
-        g.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -181,6 +221,7 @@ public class MainActivity extends FragmentActivity {
         spinner.setAdapter(spinnerAdapter);
         String compareValue = language;
         int spinnerPosition = spinnerAdapter.getPosition(compareValue);
+        spinner.setSelection(spinnerPosition);
 
         spinner.setOnItemSelectedListener(new MainSpinnerListener(this));
 
@@ -191,6 +232,7 @@ public class MainActivity extends FragmentActivity {
         spinner2.setAdapter(spinnerAdapter2);
         String compareValue2 = category;
         int spinnerPosition2 = spinnerAdapter2.getPosition(compareValue2);
+        spinner2.setSelection(spinnerPosition2);
 
         spinner2.setOnItemSelectedListener(new FilterSpinnerListener(this));
 
@@ -236,10 +278,10 @@ public class MainActivity extends FragmentActivity {
                 rateEditor.putLong("SP_KEY_LAST_ASK_TIME", System.currentTimeMillis());
                 rateEditor.apply();
 
-                d.b.c.d_2.a_2 dialogBuilder = new d.b.c.d_2.a_2(this);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 View dialogView = getLayoutInflater().inflate(R.layout.dialog_rate, null);
-                dialogBuilder.a.o = dialogView;
-                d.b.c.d_2 rateDialog = dialogBuilder.a();
+                dialogBuilder.setView(dialogView);
+                AlertDialog rateDialog = dialogBuilder.create();
                 rateDialog.setCancelable(false);
                 rateDialog.setCanceledOnTouchOutside(false);
 
@@ -306,12 +348,12 @@ public class MainActivity extends FragmentActivity {
         String userID = sharedPref.getString("MY_ID", "");
         if(userID != null && !userID.isEmpty())
             urlWithID = (requestedUserID == null || requestedUserID.isEmpty()) ? (url + "?myId=" + userID) : (url + "&myId=" + userID);
-        urlWithID += "&language=" + language;
+        urlWithID += (urlWithID.contains("?") ? "&" : "?") + "language=" + language;
         urlWithID += "&category=" + category;
         // Method 0 is GET
-        g_2 request = new g_2 (0, urlWithID, null, new q.b_2() {
+        JsonObjectRequest request = new JsonObjectRequest (0, urlWithID, null, new WelcomeHolder() {
             @Override
-            public void a(Object o) {
+            public void onResponse(JSONObject o) {
                 JSONObject response = (JSONObject) o;
                 try{
                     if(response.getJSONArray("data").length() == 0){
@@ -333,26 +375,35 @@ public class MainActivity extends FragmentActivity {
 
                 }
                 catch (Exception e){
-                    ApiUtil.showExceptionInLog(e, "svideo");
+                    ApiUtil.logException(e, "svideo");
                 }
 
             }
-        }, new q.a_2() {
+        }, new NoInternetHolder() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 MainActivity.this.runOnUiThread(new NoInternetToastMain(this));
             }
         });
-        request.m = new f_2(10000, 1, 1.0f);
-        NetworkManager.getInstance(MainActivity.this).getRequestQueue().a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        NetworkManager.getInstance(MainActivity.this).getRequestQueue().add(request);
     }
 
 
 
+    // The feed request's listeners; WelcomeStarter and NoInternetToastMain reach the activity through them.
+    public abstract class WelcomeHolder implements Response.Listener<JSONObject> {
+        public final MainActivity activity = MainActivity.this;
+    }
+
+    public abstract class NoInternetHolder implements Response.ErrorListener {
+        public final MainActivity activity = MainActivity.this;
+    }
+
     public void setupViewPager(int index, boolean dataSetChange)
     {
         viewPager = (ViewPager2) findViewById(R.id.viewPager);
-        if(!dataSetChange) {
+        if(!dataSetChange || videoAdapter == null) {
             videoAdapter = new PhotoPagerAdapter(this);
             videoAdapter.items = videoList;
             viewPager.setAdapter(videoAdapter);
@@ -360,24 +411,24 @@ public class MainActivity extends FragmentActivity {
         else {
             videoAdapter.items = videoList;
             // Notify the adapter that its data changed
-            videoAdapter.a_5.b();
+            videoAdapter.notifyDataSetChanged();
             viewPager.setAdapter(videoAdapter);
         }
-        if (viewPager.p.a.m) {
+        if (viewPager.isFakeDragging()) {
             throw new IllegalStateException("Cannot change current item when ViewPager2 is fake dragging");
         }
         // Jump to the requested video
-        viewPager.c(index, true);
+        viewPager.setCurrentItem(index, true);
         // Register an empty page change callback
-        viewPager.c.a.add(new ViewPager2.e_2() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int value) {}
+            public void onPageScrollStateChanged(int value) {}
 
             @Override
-            public void b(int position, float offset, int offsetPixels) {}
+            public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
             @Override
-            public void c(int value) {}
+            public void onPageSelected(int value) {}
         });
     }
 
@@ -424,6 +475,8 @@ public class MainActivity extends FragmentActivity {
                     Toast.makeText(this, " permission is not granted.", Toast.LENGTH_SHORT).show();
                 }
                 break;
+            default:
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

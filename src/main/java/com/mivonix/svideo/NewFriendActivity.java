@@ -1,6 +1,6 @@
 package com.mivonix.svideo;
 
-import a.b.c.w.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 import app.launcher.NetworkManager;
 import app.launcher.NewFriendErrorListener;
 import app.launcher.NewFriendResponseCallback;
@@ -16,8 +16,8 @@ import androidx.appcompat.app.AppCompatActivity;
 public class NewFriendActivity extends AppCompatActivity {
 
     public RecyclerView friendRecyclerView;
-    public RecyclerView.o layoutManager;
-    public RecyclerView.g_2 friendAdapter;
+    public RecyclerView.LayoutManager layoutManager;
+    public RecyclerView.Adapter friendAdapter;
     public String userId;
     public String userName;
     public String userImage;
@@ -30,7 +30,7 @@ public class NewFriendActivity extends AppCompatActivity {
 
         friendRecyclerView = (RecyclerView) findViewById(R.id.friend_recycler_view);
         friendRecyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         friendRecyclerView.setLayoutManager(layoutManager);
 
         Intent intent = getIntent();
@@ -41,8 +41,8 @@ public class NewFriendActivity extends AppCompatActivity {
         final String url = "http://video.example/php/getUserList.php?userId=" + userId;
 
         // Method 0 is GET
-        g_2 request = new g_2 (0, url, null, new NewFriendResponseCallback(this), new NewFriendErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest (0, url, null, new NewFriendResponseCallback(this), new NewFriendErrorListener(this));
 
-        NetworkManager.getInstance(this).getRequestQueue().a( request);
+        NetworkManager.getInstance(this).getRequestQueue().add( request);
     }
 }

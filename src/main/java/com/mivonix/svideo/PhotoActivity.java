@@ -4,9 +4,14 @@ import app.launcher.MovieExportClickListener;
 import app.launcher.PhotoPickListener;
 import app.launcher.SoundSelectClickListener2;
 
-import a.j.a.g_2;
-import a.j.a.i.c_2;
-import a.j.a.i.d_2;
+import com.hw.photomovie.GLSurfaceMovieRenderer;
+import com.hw.photomovie.MusicPlayer;
+import com.hw.photomovie.PhotoData;
+import com.hw.photomovie.PhotoMovie;
+import com.hw.photomovie.PhotoMovieFactory;
+import com.hw.photomovie.PhotoMoviePlayer;
+import com.hw.photomovie.PhotoSource;
+import com.hw.photomovie.SimplePhotoData;
 
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
@@ -35,16 +40,16 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class PhotoActivity extends AppCompatActivity {
-    public List<a.j.a.i.b_2> photoItems;
-    public c_2 photoSequence;
-    public a.j.a.n.b_2 glRenderer;
+    public List<PhotoData> photoItems;
+    public PhotoSource photoSequence;
+    public GLSurfaceMovieRenderer glRenderer;
     public GLSurfaceView glView;
-    public g_2 player;
-    public a.j.a.a_2 currentSource;
+    public PhotoMoviePlayer player;
+    public PhotoMovie currentSource;
     public FrameLayout photoFrame;
     public Button okButton;
     public NumberProgressBar progressBar;
-    public a.j.a.b_2 transform = a.j.a.b_2.WINDOW;
+    public PhotoMovieFactory.PhotoMovieType transform = PhotoMovieFactory.PhotoMovieType.WINDOW;
     public String audioPath = "";
     public boolean finishRequested = false;
 
@@ -54,16 +59,16 @@ public class PhotoActivity extends AppCompatActivity {
         if (i == 101 && i2 == -1) {
             String stringExtra = intent.getStringExtra("AUDIOPATH");
             this.audioPath = stringExtra;
-            this.player.l();
-            a.j.a.k.b_2 audio = (a.j.a.k.b_2) this.player.e;
+            this.player.stop();
+            MusicPlayer audio = this.player.getMusicPlayer();
             try {
-                audio.a.reset();
-                audio.a.setDataSource(stringExtra);
-                audio.a.prepare();
+                audio.getMediaPlayer().reset();
+                audio.getMediaPlayer().setDataSource(stringExtra);
+                audio.getMediaPlayer().prepare();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            this.player.g();
+            this.player.prepare();
         }
     }
 
@@ -124,44 +129,36 @@ public class PhotoActivity extends AppCompatActivity {
                 imagePath = "";
             }
             if (!imagePath.isEmpty()) {
-                this.photoItems.add(new d_2(this, imagePath, 2));
+                this.photoItems.add(new SimplePhotoData(this, imagePath, 2));
             }
         }
 
 
         this.glView = new GLSurfaceView(this);
         this.photoFrame.addView(this.glView);
-        this.glRenderer = new a.j.a.n.b_2(this.glView);
-        this.player = new g_2(this);
-        a.j.a.n.c_2 renderer = this.glRenderer;
-        this.player.c = renderer;
-        if (renderer != null) {
-            a.j.a.a_2 movie = this.player.b;
-            if (movie != null) {
-                movie.f = renderer;
-                renderer.e(movie);
-            }
-        }
-        this.player.g = true;
-        this.player.f = new PhotoPickListener(this);
-        this.photoSequence = new c_2(this.photoItems);
-        a.j.a.a_2 m = a.h.a.e.a_2.m(this.photoSequence, this.transform);
+        this.glRenderer = new GLSurfaceMovieRenderer(this.glView);
+        this.player = new PhotoMoviePlayer(this);
+        this.player.setMovieRenderer(this.glRenderer);
+        this.player.setLoop(true);
+        this.player.setOnPreparedListener(new PhotoPickListener(this));
+        this.photoSequence = new PhotoSource(this.photoItems);
+        PhotoMovie m = PhotoMovieFactory.generatePhotoMovie(this.photoSequence, this.transform);
         this.currentSource = m;
-        this.player.i(m);
+        this.player.setDataSource(m);
         try {
             AssetFileDescriptor openFd = getAssets().openFd("romantic_flute.aac"); // The name of the sample audio file
-            a.j.a.k.b_2 audio = (a.j.a.k.b_2) this.player.e;
+            MusicPlayer audio = this.player.getMusicPlayer();
             try {
-                audio.a.reset();
-                audio.a.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
+                audio.getMediaPlayer().reset();
+                audio.getMediaPlayer().setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
                 openFd.close();
-                audio.a.prepare();
+                audio.getMediaPlayer().prepare();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }catch (Exception ignored){}
-        this.player.g();
-        v().c();
+        this.player.prepare();
+        getSupportActionBar().hide();
 
         findViewById(R.id.photo_nok_button).setOnClickListener(new Button.OnClickListener(){
 
@@ -182,7 +179,7 @@ public class PhotoActivity extends AppCompatActivity {
         if(finishRequested){
             finish();
         }else
-            this.player.k();
+            this.player.start();
     }
 
     public void onTransformButtonClicked(View view) {
@@ -195,45 +192,45 @@ public class PhotoActivity extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.transform_gradient:
                 if (checked) {
-                    transform = a.j.a.b_2.GRADIENT;
+                    transform = PhotoMovieFactory.PhotoMovieType.GRADIENT;
                 }
                 break;
             case R.id.transform_horizontal:
                 if (checked) {
-                    transform = a.j.a.b_2.HORIZONTAL_TRANS;
+                    transform = PhotoMovieFactory.PhotoMovieType.HORIZONTAL_TRANS;
                 }
                 break;
             case R.id.transform_scale:
                 if (checked) {
-                    transform = a.j.a.b_2.SCALE;
+                    transform = PhotoMovieFactory.PhotoMovieType.SCALE;
                 }
                 break;
             case R.id.transform_scale_t:
                 if (checked) {
-                    transform = a.j.a.b_2.SCALE_TRANS;
+                    transform = PhotoMovieFactory.PhotoMovieType.SCALE_TRANS;
                 }
                 break;
             case R.id.transform_thaw:
                 if (checked) {
-                    transform = a.j.a.b_2.THAW;
+                    transform = PhotoMovieFactory.PhotoMovieType.THAW;
                 }
                 break;
             case R.id.transform_vertical:
                 if (checked) {
-                    transform = a.j.a.b_2.VERTICAL_TRANS;
+                    transform = PhotoMovieFactory.PhotoMovieType.VERTICAL_TRANS;
                 }
                 break;
             case R.id.transform_window:
                 if (checked) {
-                    transform = a.j.a.b_2.WINDOW;
+                    transform = PhotoMovieFactory.PhotoMovieType.WINDOW;
                 }
                 break;
             default:
                 break;
         }
-        this.player.l();
-        this.currentSource = a.h.a.e.a_2.m(this.photoSequence, this.transform);
-        this.player.i(currentSource);
-        this.player.g();
+        this.player.stop();
+        this.currentSource = PhotoMovieFactory.generatePhotoMovie(this.photoSequence, this.transform);
+        this.player.setDataSource(currentSource);
+        this.player.prepare();
     }
 }

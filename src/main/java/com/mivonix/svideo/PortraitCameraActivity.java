@@ -34,7 +34,7 @@ public class PortraitCameraActivity extends VideoEditorActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_portrait_camera);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        v().c();
+        getSupportActionBar().hide();
         cameraButton = (Button) findViewById(R.id.btn_record);
         cameraButton.setOnClickListener(new RecordClickListener(this));
         uploadButton = (Button) findViewById(R.id.btn_flash);

@@ -32,13 +32,14 @@ public class SinglePhotoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_single_photo);
         this.photoEditorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
-        v().c();
+        getSupportActionBar().hide();
 
         this.photoPath = getIntent().getStringExtra("PHOTO");
         File file = new File(photoPath);
         String str = this.photoPath;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inMutable = true; // an upright photo is stamped in place, so its bitmap must be mutable
         Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 
         try {

@@ -1,8 +1,8 @@
 package com.mivonix.svideo;
 
-import a.b.c.q;
-import a.b.c.u;
-import a.b.c.w.g_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import app.launcher.NetworkManager;
 import app.launcher.SoundListAdapter;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.r.b.l;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -36,13 +36,13 @@ public class SoundSelectActivity extends AppCompatActivity implements SoundListA
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sound_select);
-        v().c();
+        getSupportActionBar().hide();
         this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         this.recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this, 1, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.addItemDecoration(new l(getApplicationContext(), 1));
-        this.clickListener = SoundSelectListener.INSTANCE;
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+        this.clickListener = SoundSelectListener.instance;
         loadSounds("");
         this.searchView = (SearchView) findViewById(R.id.idSearchView);
         this.searchView.setQueryHint("Search sound");
@@ -55,9 +55,9 @@ public class SoundSelectActivity extends AppCompatActivity implements SoundListA
         if(!query.isEmpty()){
             url = url + "?QUERY=" + Uri.encode(query);
         }
-        g_2 jsonObjectRequest = new g_2(0, url, null, new q.b_2() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener() {
             @Override
-            public void a(Object object) {
+            public void onResponse(Object object) {
                 JSONObject response = (JSONObject) object;
                 try {
                     final JSONArray jsonArray = response.getJSONArray("data");
@@ -73,13 +73,13 @@ public class SoundSelectActivity extends AppCompatActivity implements SoundListA
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u volleyError) {
+            public void onErrorResponse(VolleyError volleyError) {
                 Toast.makeText(SoundSelectActivity.this, "Please check your internet connection", Toast.LENGTH_LONG).show();
             }
         });
-        NetworkManager.getInstance(this).getRequestQueue().a(jsonObjectRequest);
+        NetworkManager.getInstance(this).getRequestQueue().add(jsonObjectRequest);
     }
 
     @Override

@@ -68,7 +68,24 @@ public class UploadAudioActivity extends Activity {
         tagInput = (EditText) findViewById(R.id.idTag);
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 99) {
+            // loginActivity writes the signed-in user to the prefs and finishes without a result
+            SharedPreferences sharedPref = getSharedPreferences(
+                    getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+            userId = sharedPref.getString("MY_ID", "");
+            userName = sharedPref.getString("MY_NAME", "");
+            if (!userId.isEmpty()) {
+                new UploadTask().execute(audioPath);
+            }
+        }
+    }
+
     public class UploadTask extends AsyncTask {
+        public final UploadAudioActivity activity = UploadAudioActivity.this;
+
         @Override
         public Object doInBackground(Object[] objects) {
             MultipartUploader multipart;

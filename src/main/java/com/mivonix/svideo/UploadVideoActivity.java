@@ -1,18 +1,13 @@
 package com.mivonix.svideo;
 
-import a.c.a.g_2;
 import app.launcher.MultipartUploader;
 import app.launcher.ThumbnailTarget;
 import app.launcher.ShareClickListener;
 import app.launcher.SpinnerItemSelectedListener;
 import app.launcher.UploadSpinnerListener;
 import app.launcher.UploadProgressUpdater;
+import app.launcher.UploadFailedHandler;
 import app.launcher.UploadSuccessHandler;
-import a.h.a.a.e1.f_2;
-import a.h.a.a.h1.w;
-import a.h.a.a.l1.r;
-import a.h.a.a.l1.u;
-import a.h.a.a.w0;
 
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +32,12 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -60,7 +60,7 @@ public class UploadVideoActivity extends AppCompatActivity {
     public TextView progressText;
 
     private Handler mainHandler = new Handler();
-    public w0 player = null;
+    public SimpleExoPlayer player = null;
     public boolean playWhenReady = true;
     public int resumeWindow =0;
     public long resumePosition = 0;
@@ -108,7 +108,7 @@ public class UploadVideoActivity extends AppCompatActivity {
                 else {
                     if (!videoPath.isEmpty()){
                         if (!isImage)
-                        player.d(false);
+                        player.setPlayWhenReady(false);
                         if (userId.isEmpty()){
                             Intent intent = new Intent(UploadVideoActivity.this, loginActivity.class);
                             startActivityForResult(intent, 99);
@@ -146,6 +146,7 @@ public class UploadVideoActivity extends AppCompatActivity {
         spinner.setAdapter(adapter);
 
         int spinnerPosition = adapter.getPosition(language);
+        spinner.setSelection(spinnerPosition);
         spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(UploadVideoActivity.this));
 
         Spinner categorySpinner = (Spinner) findViewById(R.id.category_spinner);
@@ -158,7 +159,21 @@ public class UploadVideoActivity extends AppCompatActivity {
         categorySpinner.setAdapter(categoryAdapter);
 
         int categorySpinnerPosition = categoryAdapter.getPosition(category);
+        categorySpinner.setSelection(categorySpinnerPosition);
         categorySpinner.setOnItemSelectedListener(new UploadSpinnerListener(this));
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 99) {
+            SharedPreferences sharedPref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+            userId = sharedPref.getString("MY_ID", "");
+            userName = sharedPref.getString("MY_NAME", "");
+            userImageUrl = sharedPref.getString("MY_IMAGE", "");
+            if (!userId.isEmpty())
+                new UploadTask().execute(videoPath);
+        }
     }
 
     @Override
@@ -173,7 +188,7 @@ public class UploadVideoActivity extends AppCompatActivity {
         super.onResume();
         if (!isImage){
             if (player != null)
-                player.d(true);
+                player.setPlayWhenReady(true);
             else
                 initializePlayer();
         }
@@ -195,11 +210,11 @@ public class UploadVideoActivity extends AppCompatActivity {
 
 
          player =
-                new w0.b_2(this).a();
+                new SimpleExoPlayer.Builder(this).build();
         videoView.setPlayer(player);
 
-        player.d(playWhenReady);
-        player.l(resumeWindow, resumePosition);
+        player.setPlayWhenReady(playWhenReady);
+        player.seekTo(resumeWindow, resumePosition);
 
         File videoFile = new File(videoPath);
         fileSizeMb = videoFile.length()/1000000.0;
@@ -207,36 +222,31 @@ public class UploadVideoActivity extends AppCompatActivity {
 
         Uri uri = Uri.fromFile(videoFile);
 
-        w mediaSource = new w(uri,
-                new r(this, "exoplayer-codelab"),
-                new f_2(), a.h.a.a.d1.f_2.a_5, new u(), null, 1048576, null
-        );
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                new DefaultDataSourceFactory(this, "exoplayer-codelab"),
+                new DefaultExtractorsFactory()).createMediaSource(uri);
 
-        player.L(mediaSource, true, false);
-        player.c(1);  //Looping Video
+        player.prepare(mediaSource, true, false);
+        player.setRepeatMode(1);  //Looping Video
 
         // Load the video as a bitmap for the upload thumbnail
-        a.c.a.h_2 requestManager = a.c.a.b_2.b(this).h.c(this);
-        g_2 thumbnailRequest = new g_2(requestManager.a_5, requestManager, Bitmap.class, requestManager.b)
-                .a(a.c.a.h_2.n);
-        thumbnailRequest.H = uri;
-        thumbnailRequest.K = true;
-        thumbnailRequest.u(new ThumbnailTarget(UploadVideoActivity.this), null, thumbnailRequest, a.c.a.r.e_2.a);
+        Glide.with(this).asBitmap().load(uri).into(new ThumbnailTarget(UploadVideoActivity.this));
     }
 
     public final void releasePlayer() {
         if (player != null) {
-            player.d(false);
-            player.U(false);
-            resumePosition = player.F();
-            resumeWindow = player.A();
-            playWhenReady = player.p();
-            player.M();
+            player.setPlayWhenReady(false);
+            player.stop(false);
+            resumePosition = player.getCurrentPosition();
+            resumeWindow = player.getCurrentWindowIndex();
+            playWhenReady = player.getPlayWhenReady();
+            player.release();
             player = null;
         }
     }
 
     public class UploadTask extends AsyncTask<String, Void, Void> {
+        public final UploadVideoActivity activity = UploadVideoActivity.this;
 
         @Override
         public Void doInBackground(String... params) {
@@ -274,6 +284,7 @@ public class UploadVideoActivity extends AppCompatActivity {
             catch (Exception ex)
             {
                 ex.printStackTrace();
+                UploadVideoActivity.this.runOnUiThread(new UploadFailedHandler(this));
             }
 
             return null;

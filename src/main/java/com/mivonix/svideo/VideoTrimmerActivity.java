@@ -1,15 +1,18 @@
 package com.mivonix.svideo;
 
+import app.launcher.CancelTrimTask;
+import app.launcher.EmptyTrimmerTask;
+import app.launcher.TrimResultRunnable;
 import app.launcher.videotrimmer.trimmer.listener.OnHgLVideoListener;
 import app.launcher.videotrimmer.trimmer.listener.OnTrimVideoListener;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.mivonix.svideo.videoTrimmer.videoTrimmer.HgLVideoTrimmer;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.b.c.q;
 
 public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVideoListener, OnHgLVideoListener {
 
@@ -22,7 +25,7 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
 
         setContentView(R.layout.layout_video_trimmer);
 
-        ((q) v()).e.setTitle("Trim Video : max 30 seconds");
+        getSupportActionBar().setTitle("Trim Video : max 30 seconds");
 
         trimmer = (HgLVideoTrimmer) findViewById(R.id.timeLine);
 
@@ -38,5 +41,25 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
 
         trimmer.setOnTrimVideoListener(this);
         trimmer.setOnHgLVideoListener(this);
+    }
+
+    @Override
+    public void getResult(Uri uri) {
+        runOnUiThread(new TrimResultRunnable(this, uri));
+    }
+
+    @Override
+    public void cancelAction() {
+        runOnUiThread(new CancelTrimTask(this));
+    }
+
+    @Override
+    public void onError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onVideoPrepared() {
+        runOnUiThread(new EmptyTrimmerTask(this));
     }
 }

@@ -24,8 +24,8 @@ public interface a_2 {
 	 * @throws IOException
 	 *             in case of I/O errors
 	 */
-	void parse(a.i.a.a_2 dataSource, ByteBuffer headerBuffer, long contentSize,
-			a.d.a.b_2 boxParser) throws IOException;
+	void parse(com.googlecode.mp4parser.DataSource dataSource, ByteBuffer headerBuffer, long contentSize,
+			com.coremedia.iso.BoxParser boxParser) throws IOException;
 
 	/**
 	 * Returns the box type.

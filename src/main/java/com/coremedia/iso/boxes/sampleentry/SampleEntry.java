@@ -1,24 +1,26 @@
 package com.coremedia.iso.boxes.sampleentry;
 
-import mp4.box.a_2;
-import mp4.box.b_2;
+import com.coremedia.iso.BoxParser;
+import com.coremedia.iso.boxes.Box;
+import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.DataSource;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.WritableByteChannel;
 import java.util.List;
 
-public interface SampleEntry extends a_2, b_2 {
+public interface SampleEntry extends Box, Container {
     @Override
-    void parse(a.i.a.a_2 dataSource, ByteBuffer byteBuffer, long size, a.d.a.b_2 parser) throws IOException;
+    void parse(DataSource dataSource, ByteBuffer byteBuffer, long size, BoxParser parser) throws IOException;
 
     int getDataReferenceIndex();
     void setDataReferenceIndex(int dataReferenceIndex);
 
     @Override
-    b_2 getParent();
+    Container getParent();
     @Override
-    void setParent(b_2 parent);
+    void setParent(Container parent);
 
     @Override
     String getType();
@@ -27,12 +29,12 @@ public interface SampleEntry extends a_2, b_2 {
     long getSize();
 
     @Override
-    List<a_2> getBoxes();
-    void setBoxes(List<a_2> boxes);
+    List<Box> getBoxes();
+    void setBoxes(List<Box> boxes);
     @Override
-    <T extends a_2> List<T> getBoxes(Class<T> clazz);
+    <T extends Box> List<T> getBoxes(Class<T> clazz);
     @Override
-    <T extends a_2> List<T> getBoxes(Class<T> clazz, boolean recursive);
+    <T extends Box> List<T> getBoxes(Class<T> clazz, boolean recursive);
 
     @Override
     void getBox(WritableByteChannel writableByteChannel) throws IOException;

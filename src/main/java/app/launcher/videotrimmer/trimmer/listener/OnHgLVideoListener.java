@@ -1,0 +1,5 @@
+package app.launcher.videotrimmer.trimmer.listener;
+
+public interface OnHgLVideoListener {
+    void onVideoPrepared();
+}

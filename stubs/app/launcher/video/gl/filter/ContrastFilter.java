@@ -1,0 +1,6 @@
+// Stand-in for a GL video effect filter (a GL renderer the build cannot run).
+package app.launcher.video.gl.filter;
+
+public class ContrastFilter extends GlFilter {
+    public float contrast;
+}
