@@ -132,7 +132,7 @@ public class CommentActivity extends Activity {
 
                         //Hide the keyboard
                         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(commentBox.getWindowToken(),0);
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),0);
                     }
                 }
             }

@@ -411,14 +411,6 @@ public class FollowDialog extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Back from loginActivity: read the signed-in user again
-        if (requestCode == 99)
-        {
-            SharedPreferences pref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
-            myId = pref.getString("MY_ID", "");
-            myName = pref.getString("MY_NAME", "");
-            myImage = pref.getString("MY_IMAGE", "");
-        }
         if ((requestCode == pickImageRequestCode) && (resultCode == RESULT_OK))
         {
             if(data.getData()!=null)
