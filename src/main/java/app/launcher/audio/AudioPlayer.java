@@ -39,11 +39,15 @@ public class AudioPlayer {
         final int to = soundFile.sampleAt(endMs) * soundFile.channels;
         track.play();
         playThread = new Thread(() -> {
-            short[] chunk = new short[bufferSize / 2];
-            for (int i = from; i < to && playThread == Thread.currentThread(); i += chunk.length) {
-                int n = Math.min(chunk.length, to - i);
-                for (int j = 0; j < n; j++) chunk[j] = soundFile.samples.get(i + j);
-                track.write(chunk, 0, n);
+            byte[] chunk = new byte[bufferSize];
+            for (int i = from; i < to && playThread == Thread.currentThread(); i += chunk.length / 2) {
+                int n = Math.min(chunk.length / 2, to - i);
+                for (int j = 0; j < n; j++) {
+                    short sample = soundFile.samples.get(i + j);
+                    chunk[2 * j] = (byte) sample;
+                    chunk[2 * j + 1] = (byte) (sample >> 8);
+                }
+                track.write(chunk, 0, n * 2);
             }
             track.stop();
             track.release();
