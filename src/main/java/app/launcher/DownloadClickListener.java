@@ -43,8 +43,6 @@ public class DownloadClickListener implements View.OnClickListener {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                 };
                 fragment.requestPermissions(PERMISSIONS, 1);
-            } else {
-                fragment.onRequestPermissionsResult(1, new String[0], new int[]{PackageManager.PERMISSION_GRANTED});
             }
         }
     }

@@ -11,7 +11,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import androidx.annotation.NonNull;
@@ -134,14 +133,10 @@ public class HomeFragment extends Fragment {
     // The download button's permission request (code 1): once granted, downloads go ahead
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE)
-                        .edit().putBoolean("CAMERA_PERMISSION", true).commit();
-                new DownloadClickListener(this).onClick(getView());
-            } else {
-                Toast.makeText(getActivity(), " permission is not granted.", Toast.LENGTH_SHORT).show();
-            }
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+                    .edit().putBoolean("CAMERA_PERMISSION", true).commit();
+            new DownloadClickListener(this).onClick(getView());
         }
     }
 }
