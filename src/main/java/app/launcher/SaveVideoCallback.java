@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import androidx.core.content.FileProvider;
+
 import com.android.volley.Response;
 
 import java.io.File;
@@ -44,7 +46,7 @@ public class SaveVideoCallback implements Response.Listener<byte[]> {
                 owner.getActivity().runOnUiThread(new HideProgressRunnable(this));
 
 
-                Uri uri = Uri.fromFile(svideoRoot);
+                Uri uri = FileProvider.getUriForFile(owner.getContext(), "com.mivonix.svideo.fileprovider", svideoRoot);
                 Intent share = new Intent();
 
                 share.setAction(Intent.ACTION_SEND);
