@@ -54,7 +54,6 @@ public class RateFeedbackListener implements View.OnClickListener {
         this.laterButton = laterButton;
         this.cancelText = cancelText;
         this.callback = callback;
-        RateLibrary.continueClicked = false;
     }
 
     @Override
