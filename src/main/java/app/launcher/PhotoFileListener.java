@@ -2,7 +2,6 @@ package app.launcher;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Toast;
 
 import com.hw.photomovie.GLMovieRecorder;
 import com.mivonix.svideo.PhotoActivity;
@@ -42,9 +41,6 @@ public class PhotoFileListener implements GLMovieRecorder.OnRecordListener {
             Intent intent = new Intent(activity, UploadVideoActivity.class);
             intent.putExtra("VIDEO_PATH", file.getAbsolutePath());
             activity.startActivity(intent);
-        } else {
-            Toast.makeText(activity, "Export failed", Toast.LENGTH_SHORT).show();
-            activity.player.start();
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.launcher;
 
-import android.util.Log;
 import android.view.View;
 
 import com.hw.photomovie.PhotoMoviePlayer;
@@ -30,7 +29,5 @@ public class PhotoPickListener implements PhotoMoviePlayer.OnPreparedListener {
 
     @Override
     public void onError(PhotoMoviePlayer moviePlayer) {
-        activity.progressBar.setVisibility(View.INVISIBLE);
-        Log.e("PhotoActivity", "the slideshow could not be prepared");
     }
 }

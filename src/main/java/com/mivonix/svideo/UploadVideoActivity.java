@@ -166,13 +166,11 @@ public class UploadVideoActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 99) {
+        if (requestCode == 99) { // back from loginActivity: the next tap on Upload posts as the signed-in user
             SharedPreferences sharedPref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             userId = sharedPref.getString("MY_ID", "");
             userName = sharedPref.getString("MY_NAME", "");
             userImageUrl = sharedPref.getString("MY_IMAGE", "");
-            if (!userId.isEmpty())
-                new UploadTask().execute(videoPath);
         }
     }
 

@@ -1,0 +1,136 @@
+package com.mivonix.svideo;
+
+import static com.mivonix.svideo.TestBackend.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.media.ExifInterface;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Issue 18: the photo slideshow (PhotoActivity) and the single photo (SinglePhotoActivity). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured and drawn (watermark, stamp)
+public class PhotoActivityTest {
+    private final File dir = RuntimeEnvironment.getApplication().getFilesDir();
+    private ActivityController<PhotoActivity> controller;
+    private PhotoActivity activity;
+
+    @Before
+    public void startSlideshow() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        String[] photos = {photo("a.jpg", 1), photo("b.jpg", 1), photo("c.jpg", 1)};
+        controller = Robolectric.buildActivity(PhotoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhotoActivity.class).putExtra("PHOTO_LIST", photos)).setup();
+        activity = controller.get();
+    }
+
+    private String photo(String name, int orientation) throws Exception {
+        File f = new File(dir, name);
+        TestBackend.file("photo.jpg", dir).renameTo(f);
+        ExifInterface exif = new ExifInterface(f.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "" + orientation);
+        exif.saveAttributes();
+        return f.getPath();
+    }
+
+    private MediaPlayer music() {
+        return activity.player.getMusicPlayer().getMediaPlayer();
+    }
+
+    /** Taps OK and waits for the upload screen; returns what the export wrote. */
+    private String export() throws Exception {
+        activity.findViewById(R.id.photo_ok_button).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent upload = shadowOf(activity).getNextStartedActivity();
+        File movie = new File(activity.getCacheDir(), "video/photoMovie.mp4");
+        assertEquals(UploadVideoActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(movie.getAbsolutePath(), upload.getStringExtra("VIDEO_PATH"));
+        return new String(Files.readAllBytes(movie.toPath()), "UTF-8");
+    }
+
+    @Test
+    public void previewStartsOncePrepared() {
+        assertTrue(music().isPlaying());
+        assertEquals(View.INVISIBLE, activity.progressBar.getVisibility());
+    }
+
+    @Test
+    public void chosenTransitionRebuildsPreviewAndReachesExport() throws Exception {
+        ((ViewGroup) activity.findViewById(R.id.photo_buttons)).getChildAt(2).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.transformGroupButton).getVisibility());
+        activity.findViewById(R.id.transform_thaw).performClick();
+        assertFalse(music().isPlaying());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PhotoMovieType.THAW, activity.glRenderer.photoMovie.movieType);
+        assertTrue(music().isPlaying());
+        assertTrue(export().contains(", THAW,"));
+    }
+
+    @Test
+    public void pickedSoundBecomesTheMusic() throws Exception {
+        activity.findViewById(R.id.btn_change_sound).performClick();
+        IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SoundSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        String sound = TestBackend.file("clip3s.mp4", dir).getPath();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("AUDIOPATH", sound));
+        shadowOf(activity).clearNextStartedActivities();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DataSource.toDataSource(sound), shadowOf(music()).getDataSource());
+        assertTrue(music().isPlaying());
+        assertTrue(export().contains("music=" + sound));
+    }
+
+    @Test
+    public void exportOpensUploadAndCloses() throws Exception {
+        assertTrue(export().startsWith("\0\0\0\u0018ftypisom"));
+        controller.pause().resume();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void singlePhotoIsTurnedUprightStampedAndUploaded() throws Exception {
+        for (int orientation : new int[] {6, 1}) {
+            SinglePhotoActivity single = Robolectric.buildActivity(SinglePhotoActivity.class, new Intent(activity,
+                    SinglePhotoActivity.class).putExtra("PHOTO", photo("s.jpg", orientation))).setup().get();
+            File stamped = new File(single.getCacheDir(), "photo.jpeg");
+            assertEquals(stamped.getAbsolutePath(), single.photoPath);
+            BufferedImage image = ImageIO.read(stamped);
+            assertEquals(orientation == 6 ? 24 : 32, image.getWidth()); // the test photo is 32x24, all grey
+            boolean white = false;
+            for (int x = 0; x < image.getWidth(); x++)
+                for (int y = 0; y < image.getHeight(); y++) white |= (image.getRGB(x, y) & 0xff) > 200;
+            assertTrue(white);
+            single.findViewById(R.id.nextButton).performClick();
+            Intent upload = shadowOf(single).getNextStartedActivity();
+            assertEquals(UploadVideoActivity.class.getName(), upload.getComponent().getClassName());
+            assertEquals(stamped.getAbsolutePath(), upload.getStringExtra("VIDEO_PATH"));
+            assertTrue(single.isFinishing());
+            stamped.delete();
+        }
+    }
+}
