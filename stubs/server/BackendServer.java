@@ -6,7 +6,7 @@
 //
 // Routing: any host, any path prefix (/php/, /app/php/, /site/php/, /user/php/, /member/php/, ...).
 // A path whose last segment ends in ".php" is answered by that script name. Other paths are static:
-//   .../contest.html                  generated page (most-liked uploads)
+//   .../<name>.html                   a plain page (contest.html; terms.html and privacy.html)
 //   .../jdoe/thumbnail/<name>.jpg     thumbnail of video <name>.mp4   (dataDir/jdoe/thumbnail)
 //   .../jdoe/<file>                   uploaded videos and photos      (dataDir/jdoe)
 //   .../images/<file>                 uploaded profile images, default avatar (dataDir/images)
@@ -19,7 +19,7 @@
 //          .jpg thumbnail for a video, the photo itself for a photo, "" for a video sent without one),
 //          isPhoto (int 0/1), userId, userName, userImageURL (owner's current name/image), hashtag,
 //          language, category, commentsAllowed (int 0/1), publicAllowed (int 0/1), likes (int),
-//          isLiked (int 0/1, for myId), commentCount (int), dateTime
+//          isLiked (int 0/1, for myId), dateTime
 //  user    (get_profile.php data[0], getUserList.php data[], db_user_functions.php data[0]):
 //          user_id, user_name, user_about, user_image_url (never "": default avatar URL when unset)
 //  stats   (getUserStats.php data[0]): bFollow, totalFollowing, totalFollowers, totalHearts (all int)
@@ -97,9 +97,11 @@ public class BackendServer {
                 code = r == null ? 404 : Integer.parseInt(r[0]);
                 String body = r == null ? "{\"status\":\"error\",\"message\":\"unknown script\",\"data\":[]}" : r[1];
                 send(ex, code, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-            } else if (last.equals("contest.html")) {
+            } else if (last.endsWith(".html")) { // contest.html, and the terms and privacy pages the login screen links
                 code = 200;
-                send(ex, 200, "text/html; charset=utf-8", contestPage(base(ex)).getBytes(StandardCharsets.UTF_8));
+                String title = last.substring(0, last.length() - 5);
+                send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>" + title
+                        + "</title></head><body><h1>" + title + "</h1></body></html>\n").getBytes(StandardCharsets.UTF_8));
             } else {
                 code = serveFile(ex, path, last);
             }
@@ -161,7 +163,7 @@ public class BackendServer {
                     videos.add(x);
                     return ok(List.of(videoJson(x, uid, base)));
                 }
-                case "updateLikeTable.php": { // not called by the current code; for the feed page's like toggle
+                case "updateLikeTable.php": { // the feed page's like toggle
                     Video x = video(p.get("videoId"));
                     String uid = id(p.get("userId"));
                     if (x == null || uid.isEmpty()) return err(200, "unknown video or userId missing");
@@ -240,7 +242,6 @@ public class BackendServer {
                     Comment c = new Comment();
                     c.text = v(p, "comment"); c.userId = id(p.get("userId"));
                     if (x == null) return err(200, "unknown videoId");
-                    if (x.comments == 0) return err(200, "comments are off for this video");
                     if (c.text.isEmpty() || c.userId.isEmpty()) return err(200, "comment and userId are required");
                     c.id = nextId++; c.videoId = x.id; c.userName = v(p, "userName"); c.userImage = v(p, "userImageURL"); c.time = now();
                     user(c.userId, c.userName, c.userImage);
@@ -280,15 +281,13 @@ public class BackendServer {
     static Map<String, Object> videoJson(Video x, String me, String base) {
         User u = users.get(x.userId);
         String thumb = !x.thumb.isEmpty() ? base + "/jdoe/thumbnail/" + x.thumb : x.photo ? base + "/jdoe/" + x.file : "";
-        int count = 0;
-        for (Comment c : comments) if (c.videoId == x.id) count++;
         return obj("id", x.id, "videoId", x.id, "video", "jdoe/" + x.file, "videoUrl", base + "/jdoe/" + x.file,
                 "thumbnail", thumb, "isPhoto", x.photo ? 1 : 0, "userId", x.userId,
                 "userName", u != null && !u.name.isEmpty() ? u.name : x.userName,
                 "userImageURL", avatar(u != null && !u.image.isEmpty() ? u.image : x.userImage, base),
                 "hashtag", x.hashtag, "language", x.language, "category", x.category, "commentsAllowed", x.comments,
                 "publicAllowed", x.pub, "likes", x.likers.size(), "isLiked", x.likers.contains(me) ? 1 : 0,
-                "commentCount", count, "dateTime", x.time);
+                "dateTime", x.time);
     }
     static Map<String, Object> userJson(User u, String base) {
         return obj("user_id", u.id, "user_name", u.name, "user_about", u.about, "user_image_url", avatar(u.image, base));
@@ -373,10 +372,6 @@ public class BackendServer {
         return b.append('"').toString();
     }
 
-    static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     // ---------------------------------------------------------------- request parsing
     /** Form/query decoding: "+" and "%20" both become a space; a malformed "%" escape keeps the raw text. */
     static void parseForm(String raw, Map<String, String> into) {
@@ -423,7 +418,7 @@ public class BackendServer {
         }
     }
 
-    // ---------------------------------------------------------------- static files and the contest page
+    // ---------------------------------------------------------------- static files
     static int serveFile(HttpExchange ex, String path, String last) throws IOException {
         List<String> segs = Arrays.asList(path.split("/"));
         String dir = segs.contains("thumbnail") && segs.contains("jdoe") ? "jdoe/thumbnail" : segs.contains("jdoe") ? "jdoe"
@@ -477,25 +472,6 @@ public class BackendServer {
             case "ogg": return "audio/ogg";
             default: return "application/octet-stream";
         }
-    }
-
-    static String contestPage(String base) {
-        StringBuilder rows = new StringBuilder();
-        synchronized (LOCK) {
-            List<Video> top = new ArrayList<>();
-            for (Video x : videos) if (x.pub == 1) top.add(x);
-            top.sort((a, b) -> a.likers.size() != b.likers.size() ? b.likers.size() - a.likers.size() : b.id - a.id);
-            for (Video x : top.subList(0, Math.min(10, top.size()))) {
-                Map<String, Object> j = videoJson(x, "", base);
-                rows.append("<li>").append(j.get("thumbnail").toString().isEmpty() ? "" : "<img src=\"" + esc((String) j.get("thumbnail")) + "\" width=\"96\"> ")
-                        .append(esc((String) j.get("userName"))).append(" ").append(esc(x.hashtag)).append(" (")
-                        .append(x.likers.size()).append(" likes)</li>\n");
-            }
-        }
-        return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>Contest</title></head>\n<body><h1>Contest</h1>\n<p>The most-liked public uploads win.</p>\n"
-                + (rows.length() == 0 ? "<p>No entries yet. Upload a video to take part.</p>\n" : "<ol>\n" + rows + "</ol>\n")
-                + "</body></html>\n";
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
