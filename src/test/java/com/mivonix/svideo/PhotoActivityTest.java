@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.ImageDecoder;
+import android.graphics.Paint;
 import android.media.ExifInterface;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -14,8 +18,9 @@ import android.view.ViewGroup;
 
 import com.hw.photomovie.PhotoMovieFactory.PhotoMovieType;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
@@ -27,15 +32,57 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowCanvas.TextHistoryEvent;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.util.DataSource;
 
 /** Issue 18: the photo slideshow (PhotoActivity) and the single photo (SinglePhotoActivity). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured and drawn (watermark, stamp)
+@Config(shadows = {PhotoActivityTest.DeviceFontMetrics.class, PhotoActivityTest.TextCanvas.class,
+        PhotoActivityTest.FileImageDecoder.class})
 public class PhotoActivityTest {
+    /** Legacy graphics leave font metrics at 0: give those a device has for the watermark's 36 px Roboto. */
+    @Implements(Paint.class)
+    public static class DeviceFontMetrics extends ShadowPaint {
+        @Implementation
+        protected static float nGetFontMetrics(long paint, Paint.FontMetrics m, boolean useLocale) {
+            m.top = -38.0f;
+            m.ascent = -33.4f;
+            m.descent = 8.8f;
+            m.bottom = 9.8f;
+            return m.descent - m.ascent;
+        }
+    }
+
+    /** Legacy graphics record drawn text on its canvas: keep the last canvas that drew text. */
+    @Implements(Canvas.class)
+    public static class TextCanvas extends ShadowLegacyCanvas {
+        static TextCanvas last;
+
+        @Implementation
+        protected void drawText(String text, float x, float y, Paint paint) {
+            super.drawText(text, x, y, paint);
+            last = this;
+        }
+    }
+
+    /** ImageView.setImageURI(file) on SDK 35 decodes from an fd and length, which legacy graphics lack: read it as a stream. */
+    @Implements(ImageDecoder.class)
+    public static class FileImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean animated, ImageDecoder.Source src)
+                throws Exception {
+            return nCreate(new FileInputStream(fd), new byte[16384], animated, src);
+        }
+    }
+
     private final File dir = RuntimeEnvironment.getApplication().getFilesDir();
     private ActivityController<PhotoActivity> controller;
     private PhotoActivity activity;
@@ -115,16 +162,17 @@ public class PhotoActivityTest {
     @Test
     public void singlePhotoIsTurnedUprightStampedAndUploaded() throws Exception {
         for (int orientation : new int[] {6, 1}) {
+            TextCanvas.last = null;
             SinglePhotoActivity single = Robolectric.buildActivity(SinglePhotoActivity.class, new Intent(activity,
                     SinglePhotoActivity.class).putExtra("PHOTO", photo("s.jpg", orientation))).setup().get();
             File stamped = new File(single.getCacheDir(), "photo.jpeg");
             assertEquals(stamped.getAbsolutePath(), single.photoPath);
-            BufferedImage image = ImageIO.read(stamped);
-            assertEquals(orientation == 6 ? 24 : 32, image.getWidth()); // the test photo is 32x24, all grey
-            boolean white = false;
-            for (int x = 0; x < image.getWidth(); x++)
-                for (int y = 0; y < image.getHeight(); y++) white |= (image.getRGB(x, y) & 0xff) > 200;
-            assertTrue(white);
+            assertEquals(orientation == 6 ? 24 : 32, ImageIO.read(stamped).getWidth()); // the test photo is 32x24
+            TextHistoryEvent stamp = TextCanvas.last.getDrawnTextEvent(0);
+            assertEquals("Lumaclip", stamp.text);
+            assertEquals(Color.WHITE, stamp.paint.getColor());
+            assertEquals("Made In India", TextCanvas.last.getDrawnTextEvent(1).text);
+            assertTrue(TextCanvas.last.getDescription().endsWith("compressed as JPEG with quality 100")); // the stamped bitmap is saved
             single.findViewById(R.id.nextButton).performClick();
             Intent upload = shadowOf(single).getNextStartedActivity();
             assertEquals(UploadVideoActivity.class.getName(), upload.getComponent().getClassName());

@@ -10,7 +10,10 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,8 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 19: upload a video or photo (language Tamil, category Dance: no other test uploads these), and share it. */
+/** Issue 19: upload a video or photo (language Punjabi, category Comedy: no other test uses these), and share it. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoActivityTest {
     private final File dir = RuntimeEnvironment.getApplication().getCacheDir();
@@ -36,8 +40,8 @@ public class UploadVideoActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), UploadVideoActivity.class).putExtra("VIDEO_PATH", path)).setup().get();
         hashtag = TestBackend.unique("#up");
         ((EditText) activity.findViewById(R.id.hashtagId)).setText(hashtag);
-        ((Spinner) activity.findViewById(R.id.language_spinner)).setSelection(3);
-        ((Spinner) activity.findViewById(R.id.category_spinner)).setSelection(3);
+        ((Spinner) activity.findViewById(R.id.language_spinner)).setSelection(2);
+        ((Spinner) activity.findViewById(R.id.category_spinner)).setSelection(1);
     }
 
     /** Taps Upload and waits for the screen to close; returns the upload as the feed and the discover grid list it. */
@@ -45,7 +49,7 @@ public class UploadVideoActivityTest {
         activity.findViewById(R.id.uploadButton).performClick();
         waitFor(activity::isFinishing);
         assertEquals("SUCCESSFULLY POSTED...", ShadowToast.getTextOfLatestToast());
-        JSONObject inFeed = find(TestBackend.get("get_video_list.php?language=Tamil&category=Dance"));
+        JSONObject inFeed = find(TestBackend.get("get_video_list.php?language=Punjabi&category=Comedy"));
         assertNotNull(find(TestBackend.get("get_video_list.php?userId=GRIDVIEW")));
         return inFeed;
     }
@@ -91,6 +95,7 @@ public class UploadVideoActivityTest {
     @Test
     public void sharesTheFileToWhatsApp() throws Exception {
         open("clip3s.mp4", true);
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>()); // forget an earlier test's data dir
         activity.findViewById(R.id.shareButton).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
