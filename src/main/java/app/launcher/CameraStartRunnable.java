@@ -2,9 +2,9 @@ package app.launcher;
 
 public final class CameraStartRunnable implements Runnable {
 
-    public final VideoEditorActivity.CameraCallback holder;
+    public final CameraCallback holder;
 
-    public CameraStartRunnable(VideoEditorActivity.CameraCallback holder) {
+    public CameraStartRunnable(CameraCallback holder) {
         this.holder = holder;
     }
 

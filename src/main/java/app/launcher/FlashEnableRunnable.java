@@ -4,10 +4,10 @@ import com.mivonix.svideo.R;
 
 public final class FlashEnableRunnable implements Runnable {
 
-    public final VideoEditorActivity.CameraCallback holder;
+    public final CameraCallback holder;
     public final boolean flashOn;
 
-    public FlashEnableRunnable(VideoEditorActivity.CameraCallback holder, boolean flashOn) {
+    public FlashEnableRunnable(CameraCallback holder, boolean flashOn) {
         this.holder = holder;
         this.flashOn = flashOn;
     }

@@ -8,13 +8,13 @@ import app.support.ApiUtil;
 import android.util.Log;
 
 public final class ShowVideoOkRunnable implements Runnable {
-    public ShowVideoOkRunnable(VideoEditorActivity.CameraCallback cameraCallback) {
+    public ShowVideoOkRunnable(CameraCallback cameraCallback) {
         this.holder = cameraCallback;
     }
 
     @Override
     public final void run() {
-        VideoEditorActivity.CameraCallback cameraCallback = this.holder;
+        CameraCallback cameraCallback = this.holder;
         cameraCallback.activity.timerView.stop();
         cameraCallback.activity.timerView.setVisibility(View.INVISIBLE);
         VideoEditorActivity videoEditorActivity = cameraCallback.activity;
@@ -39,5 +39,5 @@ public final class ShowVideoOkRunnable implements Runnable {
         cameraCallback.activity.statusView.setText("video: OK");
     }
 
-    public final VideoEditorActivity.CameraCallback holder;
+    public final CameraCallback holder;
 }

@@ -5,13 +5,13 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 public final class StartPlaybackRunnable implements Runnable {
-    public StartPlaybackRunnable(VideoEditorActivity.CameraCallback cameraCallback) {
+    public StartPlaybackRunnable(CameraCallback cameraCallback) {
         this.holder = cameraCallback;
     }
 
     @Override
     public final void run() {
-        VideoEditorActivity.CameraCallback cameraCallback = this.holder;
+        CameraCallback cameraCallback = this.holder;
         // 4 is View.INVISIBLE, so ratio, speed and list are hidden.
         cameraCallback.activity.ratioButton.setVisibility(4);
         cameraCallback.activity.speedButton.setVisibility(4);
@@ -42,5 +42,5 @@ public final class StartPlaybackRunnable implements Runnable {
         editorActivity.timerView.start(editorActivity.maxDurationMs);
     }
 
-    public final VideoEditorActivity.CameraCallback holder;
+    public final CameraCallback holder;
 }
