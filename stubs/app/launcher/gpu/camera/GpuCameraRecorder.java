@@ -1,7 +1,8 @@
 // Stand-in for the GPU camera recorder (camera device, GL preview and encoder, which the build
 // cannot run). It looks the lens up through the CameraManager, reports flash support, toggles the
-// torch, and on stop writes its output file and reports the recording complete. The camera
-// handler runs on the main looper; message 2 stops the preview and reports the thread finished.
+// torch, keeps the point it is asked to focus on, and on stop writes its output file and reports
+// the recording complete. The camera handler runs on the main looper; message 2 stops the preview
+// and reports the thread finished.
 package app.launcher.gpu.camera;
 
 import android.hardware.camera2.CameraAccessException;
@@ -21,6 +22,7 @@ public class GpuCameraRecorder {
     public MediaChannels mediaChannels;
     public RenderSession renderSession;
     public Handler handler;
+    public float[] focusPoint;
 
     final RecorderCallback callback;
     private final CameraManager cameraManager;
@@ -39,7 +41,7 @@ public class GpuCameraRecorder {
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                handleCameraMessage(msg.what);
+                handleCameraMessage(msg);
             }
         };
         final int lens = facing == CameraFacing.FRONT
@@ -69,8 +71,8 @@ public class GpuCameraRecorder {
         callback.onGetFlashSupport(flashSupport);
     }
 
-    private void handleCameraMessage(int what) {
-        switch (what) {
+    private void handleCameraMessage(Message msg) {
+        switch (msg.what) {
             case 2:
                 // stop preview: the torch goes off with the camera
                 if (torchOn) {
@@ -78,11 +80,15 @@ public class GpuCameraRecorder {
                 }
                 callback.onCameraThreadFinish();
                 break;
+            case 3:
+                // manual focus: no lens to move, the point (x, y, view width, view height) is kept
+                focusPoint = (float[]) msg.obj;
+                break;
             case 4:
                 setTorch(!torchOn);
                 break;
             default:
-                // 3 manual focus and 5 auto focus: no lens to move
+                // 5 auto focus: no lens to move
                 break;
         }
     }
