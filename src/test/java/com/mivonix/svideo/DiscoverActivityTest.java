@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The Discover grid (issue 11) against the stand-in server; uploads in Tamil / Dance. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,13 +75,7 @@ public class DiscoverActivityTest {
             VideoListAdapter.VideoViewHolder cell = cell(d, video);
             assertEquals(d.videos.getJSONObject(cell.position).getString("thumbnail"), glideModel(cell.thumbnail));
         }
-        serverDown(true);
-        try {
-            Robolectric.setupActivity(DiscoverActivity.class);
-            waitFor(() -> "Please check your internet connection".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            serverDown(false);
-        }
+        serverDown(() -> Robolectric.setupActivity(DiscoverActivity.class), "Please check your internet connection");
     }
 
     @Test

@@ -96,13 +96,7 @@ public class FeedTest {
 
     @Test
     public void serverDownShowsTheToast() {
-        serverDown(true);
-        try {
-            Robolectric.setupActivity(MainActivity.class);
-            waitFor(() -> "Please check your internet connection".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            serverDown(false);
-        }
+        serverDown(() -> Robolectric.setupActivity(MainActivity.class), "Please check your internet connection");
     }
 
     @Test

@@ -110,13 +110,7 @@ public class FollowDialogTest {
         assertEquals(99, login.requestCode);
         signIn(app, b, "N" + b, IMG);
         FollowDialog e = open(false);
-        serverDown(true);
-        try {
-            e.findViewById(R.id.idFollowButton).performClick();
-            waitToast("Please check your internet connection");
-        } finally {
-            serverDown(false);
-        }
+        serverDown(() -> e.findViewById(R.id.idFollowButton).performClick(), "Please check your internet connection");
     }
 
     @Test

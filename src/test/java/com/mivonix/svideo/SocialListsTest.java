@@ -81,13 +81,7 @@ public class SocialListsTest {
         assertEquals("hi A", text(got, R.id.idComment));
         assertFalse(text(got, R.id.idDateTime).isEmpty());
         assertEquals(View.VISIBLE, got.findViewById(R.id.idReply).getVisibility());
-        serverDown(true);
-        try {
-            start(InboxActivity.class, new Intent().putExtra("USERID", a));
-            waitToast("Please check your internet connection");
-        } finally {
-            serverDown(false);
-        }
+        serverDown(() -> start(InboxActivity.class, new Intent().putExtra("USERID", a)), "Please check your internet connection");
     }
 
     @Test
@@ -129,14 +123,10 @@ public class SocialListsTest {
         assertEquals("hey", m.getString("message"));
         assertEquals(a, m.getString("senderId"));
         assertEquals("N" + a, m.getString("senderName"));
-        serverDown(true);
-        try {
+        serverDown(() -> {
             message.performClick();
             answer("Write message to N" + b, "hey", DialogInterface.BUTTON_POSITIVE);
-            waitToast("Please check your internet connection");
-        } finally {
-            serverDown(false);
-        }
+        }, "Please check your internet connection");
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,13 +72,7 @@ public class SoundSelectActivityTest {
         open(new Intent());
         row(picker, first);
         row(picker, second);
-        TestBackend.serverDown(true);
-        try {
-            open(new Intent());
-            TestBackend.waitFor(() -> "Please check your internet connection".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            TestBackend.serverDown(false);
-        }
+        TestBackend.serverDown(() -> open(new Intent()), "Please check your internet connection");
     }
 
     @Test

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the tests share: the stand-in server that .ci/run starts, the signed-in user, the main looper. */
 public final class TestBackend {
@@ -38,12 +39,14 @@ public final class TestBackend {
         fail("timed out");
     }
 
-    /** The server is out of reach while a proxy that nothing answers stands in front of it. */
-    public static void serverDown(boolean down) {
-        if (down) {
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", "9");
-        } else {
+    /** Runs the action while the server is out of reach (a proxy that nothing answers stands in front of it), until the toast shows. */
+    public static void serverDown(Runnable action, String toast) {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            action.run();
+            waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
             System.clearProperty("http.proxyHost");
             System.clearProperty("http.proxyPort");
         }

@@ -107,13 +107,7 @@ public class UploadVideoActivityTest {
     @Test
     public void failedUploadIsReportedAndCanBeRetried() throws Exception {
         open("photo.jpg", true);
-        TestBackend.serverDown(true);
-        try {
-            activity.findViewById(R.id.uploadButton).performClick();
-            waitFor(() -> "Upload failed, please try again.".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            TestBackend.serverDown(false);
-        }
+        TestBackend.serverDown(() -> activity.findViewById(R.id.uploadButton).performClick(), "Upload failed, please try again.");
         assertNotNull(upload());
     }
 }
