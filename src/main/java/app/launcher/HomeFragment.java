@@ -1,6 +1,7 @@
 package app.launcher;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -83,7 +84,7 @@ public class HomeFragment extends Fragment {
 
         likeToggle = view.findViewById(R.id.like_toggle);
         likeToggle.setTextOn("" + likeCount);
-        likeToggle.setTextOff("" + likeCount);
+        likeToggle.setTextOff("" + (likeCount - likeState));
         likeToggle.setChecked(likeState == 1);
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.7f, 1.0f, 0.7f, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -127,6 +128,16 @@ public class HomeFragment extends Fragment {
             playerView.setPlayer(null);
             player.release();
             player = null;
+        }
+    }
+
+    // Back from loginActivity (request 99): the next tap on the heart likes as the signed-in user
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 99) {
+            sounds = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+                    .getString("MY_ID", "");
         }
     }
 

@@ -411,6 +411,13 @@ public class FollowDialog extends AppCompatActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 99) // back from loginActivity: the next tap on FOLLOW follows as the signed-in user
+        {
+            SharedPreferences pref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
+            myId = pref.getString("MY_ID", "");
+            myName = pref.getString("MY_NAME", "");
+            myImage = pref.getString("MY_IMAGE", "");
+        }
         if ((requestCode == pickImageRequestCode) && (resultCode == RESULT_OK))
         {
             if(data.getData()!=null)

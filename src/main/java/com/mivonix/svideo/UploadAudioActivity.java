@@ -71,15 +71,11 @@ public class UploadAudioActivity extends Activity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 99) {
-            // loginActivity writes the signed-in user to the prefs and finishes without a result
+        if (requestCode == 99) { // back from loginActivity: the next tap on Upload posts as the signed-in user
             SharedPreferences sharedPref = getSharedPreferences(
                     getString(R.string.preference_file_key), Context.MODE_PRIVATE);
             userId = sharedPref.getString("MY_ID", "");
             userName = sharedPref.getString("MY_NAME", "");
-            if (!userId.isEmpty()) {
-                new UploadTask().execute(audioPath);
-            }
         }
     }
 

@@ -5,6 +5,7 @@ import static com.mivonix.svideo.TestBackend.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -128,19 +129,27 @@ public class FeedTest {
     }
 
     @Test
-    public void likeAndUnlike() throws Exception {
-        MainActivity out = launch();
-        page(out, second).likeToggle.performClick();
-        assertEquals(loginActivity.class.getName(), shadowOf(out).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    public void signInThenUnlikeLikeAndUnlikeAVideoThatOpensLiked() throws Exception {
         String me = unique("fan");
-        signIn(app, me, "Fan", "");
-        HomeFragment p = page(launch(), second);
         String query = "get_video_list.php?userId=" + owner + "&myId=" + me + "&language=Tamil&category=Dance";
+        get("updateLikeTable.php?videoId=" + second.getInt("videoId") + "&userId=" + me + "&likeCode=1");
+        MainActivity out = launch();
+        HomeFragment p = page(out, second);
+        p.likeToggle.performClick(); // logged out: the heart turns on and sign-in opens
+        ShadowActivity.IntentForResult login = shadowOf(out).getNextStartedActivityForResult();
+        assertEquals(loginActivity.class.getName(), login.intent.getComponent().getClassName());
+        signIn(app, me, "Fan", "");
+        shadowOf(out).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        p.likeToggle.performClick(); // off again: the unlike goes out as the signed-in user
+        waitFor(() -> mine(query).optInt("isLiked") == 0 && mine(query).optInt("likes") == 0);
         p.likeToggle.performClick();
         assertEquals("1", p.likeToggle.getText().toString());
         waitFor(() -> mine(query).optInt("isLiked") == 1 && mine(query).optInt("likes") == 1);
-        p.likeToggle.performClick();
-        assertEquals("0", p.likeToggle.getText().toString());
+        HomeFragment liked = page(launch(), second);
+        assertTrue(liked.likeToggle.isChecked());
+        assertEquals("1", liked.likeToggle.getText().toString());
+        liked.likeToggle.performClick();
+        assertEquals("0", liked.likeToggle.getText().toString());
         waitFor(() -> mine(query).optInt("isLiked") == 0 && mine(query).optInt("likes") == 0);
     }
 

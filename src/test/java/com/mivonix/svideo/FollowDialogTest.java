@@ -102,15 +102,19 @@ public class FollowDialogTest {
     }
 
     @Test
-    public void followNeedsLoginAndServer() {
+    public void followAfterSigningInThenServerDown() throws Exception {
         FollowDialog d = open(false);
         d.findViewById(R.id.idFollowButton).performClick();
         ShadowActivity.IntentForResult login = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(loginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(99, login.requestCode);
-        signIn(app, b, "N" + b, IMG);
-        FollowDialog e = open(false);
-        serverDown(() -> e.findViewById(R.id.idFollowButton).performClick(), "Please check your internet connection");
+        String c = unique("c");
+        signIn(app, c, "N" + c, IMG);
+        shadowOf(d).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
+        d.findViewById(R.id.idFollowButton).performClick();
+        waitFor(() -> text(d, R.id.idFollowButton).equals("UNFOLLOW"));
+        assertEquals(1, first("getUserStats.php?userId=" + a + "&myId=" + c).getInt("bFollow"));
+        serverDown(() -> d.findViewById(R.id.idFollowButton).performClick(), "Please check your internet connection");
     }
 
     @Test

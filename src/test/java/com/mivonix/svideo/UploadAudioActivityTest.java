@@ -72,7 +72,7 @@ public class UploadAudioActivityTest {
     }
 
     @Test
-    public void loggedOutUserSignsInThenTheUploadGoesThrough() throws Exception {
+    public void loggedOutUserSignsInThenTapsUploadAgain() throws Exception {
         open();
         upload.titleInput.setText(title);
         upload.uploadButton.performClick();
@@ -81,6 +81,7 @@ public class UploadAudioActivityTest {
         assertEquals(99, login.requestCode);
         signIn();
         shadowOf(upload).receiveResult(login.intent, RESULT_CANCELED, null);
+        upload.uploadButton.performClick();
         stored();
     }
 }
