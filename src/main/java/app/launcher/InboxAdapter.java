@@ -45,7 +45,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
             if(senderId.contentEquals(currentUserId)) {
                 displayName="You to "+receiverName;
                 holder.replyView.setVisibility(View.INVISIBLE);
-            }
+            } else holder.replyView.setVisibility(View.VISIBLE);
             holder.nameView.setText(displayName);
             String message = holder.messageJson.getString("message");
             holder.messageView.setText(message);

@@ -149,7 +149,7 @@ public class MainActivity extends FragmentActivity {
             intent.putExtra("SELF", true);
             intent.putExtra("USERID", myId);
             intent.putExtra("USERNAME", myName);
-            intent.putExtra("USERIMAGE", myImage);
+            intent.putExtra("USERIMAGE", myImage.isEmpty() ? null : myImage); // no photo: the avatar shows the initial
             startActivity(intent);
             return true;
         }

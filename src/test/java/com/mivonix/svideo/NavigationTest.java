@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -128,7 +129,7 @@ public class NavigationTest {
         assertLogin();
         tap(R.id.navigation_me);
         assertLogin();
-        signIn(a, "u8", "Ravi", "http://img/ravi.png");
+        signIn(a, "u8", "Ravi", ""); // an account without a photo
         tap(R.id.navigation_inbox);
         Intent inbox = s.getNextStartedActivity();
         assertStarted(InboxActivity.class, inbox);
@@ -139,6 +140,8 @@ public class NavigationTest {
         assertTrue(me.getBooleanExtra("SELF", false));
         assertEquals("u8", me.getStringExtra("USERID"));
         assertEquals("Ravi", me.getStringExtra("USERNAME"));
-        assertEquals("http://img/ravi.png", me.getStringExtra("USERIMAGE"));
+        assertNull(me.getStringExtra("USERIMAGE"));
+        FollowDialog profile = Robolectric.buildActivity(FollowDialog.class, me).setup().get(); // the initial stands in for the photo
+        assertEquals("RAVI", ((TextView) profile.findViewById(R.id.idUserName)).getText().toString());
     }
 }

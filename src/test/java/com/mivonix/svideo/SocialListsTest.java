@@ -81,6 +81,8 @@ public class SocialListsTest {
         assertEquals("hi A", text(got, R.id.idComment));
         assertFalse(text(got, R.id.idDateTime).isEmpty());
         assertEquals(View.VISIBLE, got.findViewById(R.id.idReply).getVisibility());
+        list.getAdapter().onBindViewHolder(list.getChildViewHolder(sent), 1); // the sent row's view recycled for a received one
+        assertEquals(View.VISIBLE, sent.findViewById(R.id.idReply).getVisibility());
         serverDown(() -> start(InboxActivity.class, new Intent().putExtra("USERID", a)), "Please check your internet connection");
     }
 
