@@ -63,8 +63,8 @@ public class VideoTrimmerActivityTest {
     @Test
     public void savesTheChosenRangeForTheEditor() throws Exception {
         open(clip);
-        view.startBar.setProgress(1000);
-        view.endBar.setProgress(2000);
+        view.endBar.setProgress(3000);
+        view.startBar.setProgress(2000); // the clip's third key frame
         trimmer.findViewById(R.id.btSave).performClick();
         TestBackend.waitFor(trimmer::isFinishing);
         PortraitCameraActivity editor = editorWith(RESULT_OK);

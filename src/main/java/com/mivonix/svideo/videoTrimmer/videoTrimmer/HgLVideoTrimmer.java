@@ -162,7 +162,7 @@ public class HgLVideoTrimmer extends FrameLayout implements SeekBar.OnSeekBarCha
             if (sync != null && sync.length > 0) {
                 double time = 0, scale = track.getTrackMetaData().getTimescale(), keyTime = 0;
                 long[] durations = track.getSampleDurations();
-                for (int i = 0, s = 0; i < durations.length && time <= start; i++) {
+                for (int i = 0, s = 0; i < durations.length && time <= start + 1e-6; i++) {
                     if (s < sync.length && sync[s] == i + 1) {
                         keyTime = time;
                         s++;
