@@ -489,10 +489,6 @@ public class BackendServer {
         g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(new java.awt.Color(0xB0BEC5));
         g.fillOval(0, 0, 96, 96);
-        g.setClip(new java.awt.geom.Ellipse2D.Float(0, 0, 96, 96));
-        g.setColor(java.awt.Color.WHITE);
-        g.fillOval(30, 16, 36, 36);
-        g.fillOval(16, 56, 64, 56);
         g.dispose();
         javax.imageio.ImageIO.write(img, "png", to.toFile());
     }

@@ -38,21 +38,24 @@ public class AudioPlayer {
         final int from = soundFile.sampleAt(startMs) * soundFile.channels;
         final int to = soundFile.sampleAt(endMs) * soundFile.channels;
         track.play();
-        playThread = new Thread(() -> {
-            byte[] chunk = new byte[bufferSize];
-            for (int i = from; i < to && playThread == Thread.currentThread(); i += chunk.length / 2) {
-                int n = Math.min(chunk.length / 2, to - i);
-                for (int j = 0; j < n; j++) {
-                    short sample = soundFile.samples.get(i + j);
-                    chunk[2 * j] = (byte) sample;
-                    chunk[2 * j + 1] = (byte) (sample >> 8);
+        playThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                byte[] chunk = new byte[bufferSize];
+                for (int i = from; i < to && playThread == Thread.currentThread(); i += chunk.length / 2) {
+                    int n = Math.min(chunk.length / 2, to - i);
+                    for (int j = 0; j < n; j++) {
+                        short sample = soundFile.samples.get(i + j);
+                        chunk[2 * j] = (byte) sample;
+                        chunk[2 * j + 1] = (byte) (sample >> 8);
+                    }
+                    track.write(chunk, 0, n * 2);
                 }
-                track.write(chunk, 0, n * 2);
+                track.stop();
+                track.release();
+                if (playThread == Thread.currentThread()) playThread = null;
+                if (listener != null) listener.onCompletion();
             }
-            track.stop();
-            track.release();
-            if (playThread == Thread.currentThread()) playThread = null;
-            if (listener != null) listener.onCompletion();
         });
         playThread.start();
     }

@@ -1,6 +1,7 @@
 package com.mivonix.svideo;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -56,16 +57,24 @@ public class AudioTrimmerActivity extends AppCompatActivity implements SeekBar.O
         playButton = findViewById(R.id.playButton);
         startBar.setOnSeekBarChangeListener(this);
         endBar.setOnSeekBarChangeListener(this);
-        playButton.setOnClickListener(v -> {
-            if (audioPlayer == null) return;
-            if (audioPlayer.isPlaying()) {
-                audioPlayer.stop();
-            } else {
-                audioPlayer.play(startBar.getProgress(), endBar.getProgress());
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (audioPlayer == null) return;
+                if (audioPlayer.isPlaying()) {
+                    audioPlayer.stop();
+                } else {
+                    audioPlayer.play(startBar.getProgress(), endBar.getProgress());
+                }
+                updateDisplay();
             }
-            updateDisplay();
         });
-        findViewById(R.id.btSave).setOnClickListener(v -> saveSelection());
+        findViewById(R.id.btSave).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveSelection();
+            }
+        });
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("audio/*");
         startActivityForResult(intent, PICK_AUDIO);
@@ -96,9 +105,12 @@ public class AudioTrimmerActivity extends AppCompatActivity implements SeekBar.O
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         progressDialog.setTitle("Loading...");
         progressDialog.setCancelable(true);
-        progressDialog.setOnCancelListener(dialog -> {
-            loadingKeepGoing = false;
-            finish();
+        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                loadingKeepGoing = false;
+                finish();
+            }
         });
         progressDialog.show();
         new AudioLoadThread(this, new TrimProgressListener(this)).start();

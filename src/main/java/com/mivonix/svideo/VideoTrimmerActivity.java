@@ -8,7 +8,6 @@ import app.launcher.videotrimmer.trimmer.listener.OnTrimVideoListener;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.mivonix.svideo.videoTrimmer.videoTrimmer.HgLVideoTrimmer;
 
@@ -51,11 +50,6 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
     @Override
     public void cancelAction() {
         runOnUiThread(new CancelTrimTask(this));
-    }
-
-    @Override
-    public void onError(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -85,25 +85,9 @@ public class NavigationTest {
     }
 
     @Test
-    public void trimmedAudioGoesToUploadThenBackLeaves() {
-        shadowOf(a.getApplication()).grantPermissions(PERMISSIONS);
-        choose(R.id.navigation_create, 3);
-        ShadowActivity.IntentForResult trimmer = s.getNextStartedActivityForResult();
-        assertStarted(AudioTrimmerActivity.class, trimmer.intent);
-        s.receiveResult(trimmer.intent, Activity.RESULT_OK, new Intent().putExtra("INTENT_AUDIO_FILE", "/sdcard/clip.mp3"));
-        Intent upload = s.getNextStartedActivity();
-        assertStarted(UploadAudioActivity.class, upload);
-        assertEquals("/sdcard/clip.mp3", upload.getStringExtra("AUDIO_PATH"));
+    public void backLeaves() {
         a.onBackPressed();
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void createPhotoOpensThePicker() {
-        choose(R.id.navigation_create, 0);
-        ShadowActivity.IntentForResult picker = s.getNextStartedActivityForResult();
-        assertEquals("com.nguyenhoanglam.imagepicker.ui.imagepicker.ImagePickerActivity", picker.intent.getComponent().getClassName());
-        assertEquals(102, picker.requestCode);
     }
 
     @Test

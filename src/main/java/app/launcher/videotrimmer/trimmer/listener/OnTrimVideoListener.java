@@ -9,6 +9,4 @@ public interface OnTrimVideoListener {
     void getResult(Uri uri);
 
     void cancelAction();
-
-    void onError(String message);
 }

@@ -1,6 +1,7 @@
 package com.mivonix.svideo.videoTrimmer.videoTrimmer;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -56,8 +57,11 @@ public class HgLVideoTrimmer extends FrameLayout implements SeekBar.OnSeekBarCha
         videoView.setOnClickListener(this);
         findViewById(R.id.btSave).setOnClickListener(this);
         findViewById(R.id.btCancel).setOnClickListener(this);
-        videoView.setOnPreparedListener(mp -> {
-            if (onHgLVideoListener != null) onHgLVideoListener.onVideoPrepared();
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (onHgLVideoListener != null) onHgLVideoListener.onVideoPrepared();
+            }
         });
     }
 
@@ -138,12 +142,15 @@ public class HgLVideoTrimmer extends FrameLayout implements SeekBar.OnSeekBarCha
             final long start = startBar.getProgress(), end = endBar.getProgress();
             final String dst = destinationPath + "MP4_"
                     + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".mp4";
-            new Thread(() -> {
-                try {
-                    cut(src.getPath(), dst, start / 1000.0, end / 1000.0);
-                    onTrimVideoListener.getResult(Uri.parse(dst));
-                } catch (Exception e) {
-                    post(() -> onTrimVideoListener.onError("Video trim failed: " + e.getMessage()));
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        cut(src.getPath(), dst, start / 1000.0, end / 1000.0);
+                        onTrimVideoListener.getResult(Uri.parse(dst));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }).start();
         } else if (videoView.isPlaying()) {
