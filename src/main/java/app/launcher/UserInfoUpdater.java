@@ -30,7 +30,7 @@ public class UserInfoUpdater implements Runnable {
 
             parent.dialog.userAbout = userJson.getString("user_about");
             if (parent.dialog.userAbout != null) {
-                if (!parent.dialog.userAbout.isEmpty() && !parent.dialog.userAbout.contains("null")) {
+                if (!parent.dialog.userAbout.isEmpty() && !parent.dialog.userAbout.equals("null")) {
                     parent.dialog.aboutView.setText(parent.dialog.userAbout);
                 }
             }

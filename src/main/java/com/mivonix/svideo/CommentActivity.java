@@ -47,6 +47,7 @@ public class CommentActivity extends Activity {
                             commentList.setAdapter(adapter);
                         } catch (Exception ex) {
                             ApiUtil.logException(ex, "svideo");
+                            Toast.makeText(CommentActivity.this, "Please check your internet connection", Toast.LENGTH_LONG).show();
                         }
                     }
                 },

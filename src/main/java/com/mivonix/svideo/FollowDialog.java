@@ -222,8 +222,8 @@ public class FollowDialog extends AppCompatActivity
                     }
                     followerTv.setText(followerCount + "\nFollowers");
 
-                    String url = "http://backend.example/site/php/updateFollowTable.php?follower=" + myId
-                            + "&following=" + userId;
+                    String url = "http://backend.example/site/php/updateFollowTable.php?follower=" + Uri.encode(myId)
+                            + "&following=" + Uri.encode(userId);
                     url = url + "&followCode=" + followCode;
 
                     // Method 0 is GET
@@ -265,19 +265,19 @@ public class FollowDialog extends AppCompatActivity
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
         // Now start to get the profile of this user
-        String postUrl = "http://backend.example/site/php/get_profile.php?userId=" + userId;
+        String postUrl = "http://backend.example/site/php/get_profile.php?userId=" + Uri.encode(userId);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, postUrl, null, new UserInfoResponseListener(this), new FollowErrorListener2(this));
         NetworkManager.getInstance(this).getRequestQueue().add(jsonObjectRequest);
 
         // Start another request for the stats of this user
-        String url = "http://backend.example/site/php/getUserStats.php?userId=" + userId;
+        String url = "http://backend.example/site/php/getUserStats.php?userId=" + Uri.encode(userId);
 
         pref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         String currentId = pref.getString("MY_ID", "");
 
         if (currentId.isEmpty() == false)
         {
-            url = url + "&myId=" + currentId;
+            url = url + "&myId=" + Uri.encode(currentId);
         }
 
         JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(0, url, null, new FollowResponseCallback(this), new FollowDialogNetworkListener(this));
@@ -299,7 +299,7 @@ public class FollowDialog extends AppCompatActivity
         boolean isSpecific = false;
         if ((userId != null) && (userId.isEmpty() == false))
         {
-            getListUrl = getListUrl + "?userId=" + userId;
+            getListUrl = getListUrl + "?userId=" + Uri.encode(userId);
             isSpecific = true;
         }
 
@@ -315,7 +315,7 @@ public class FollowDialog extends AppCompatActivity
             {
                 getListUrl = getListUrl + "?myId=";
             }
-            getListUrl = getListUrl + myId;
+            getListUrl = getListUrl + Uri.encode(myId);
         }
 
         JsonObjectRequest jsonArrayRequest1 = new JsonObjectRequest(0, getListUrl, null, new FollowResponseHandler(this), new FollowErrorNotifier(this));
@@ -439,6 +439,7 @@ public class FollowDialog extends AppCompatActivity
                 catch (Exception ex)
                 {
                     ex.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Failed to select photo", Toast.LENGTH_SHORT).show();
                 }
             }
             else
@@ -473,12 +474,20 @@ public class FollowDialog extends AppCompatActivity
                 for (String line : response)
                 {
                     Log.d("svideo", "Upload Files Response:::" + line);
-                    FollowDialog.this.runOnUiThread(new ProfileSavedRunnable(this));
                 }
+                FollowDialog.this.runOnUiThread(new ProfileSavedRunnable(this));
             }
             catch (Exception ex)
             {
                 ex.printStackTrace();
+                FollowDialog.this.runOnUiThread(new Runnable()
+                {
+                    public void run()
+                    {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getApplicationContext(), "Upload failed, please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }

@@ -6,6 +6,7 @@ import app.launcher.InboxResponseListener;
 import app.launcher.NetworkManager;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -41,7 +42,7 @@ public class InboxActivity extends AppCompatActivity
         i.getStringExtra("USERNAME");
         i.getStringExtra("USERIMAGE");
 
-        String url = "http://backend.example/site/php/getInbox.php?userId=" + userId;
+        String url = "http://backend.example/site/php/getInbox.php?userId=" + Uri.encode(userId);
 
         // Method 0 is GET
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null,

@@ -183,6 +183,7 @@ public class UserInfo
                             editor.putString("MY_NAME",userInfo.name);
                             editor.putString("MY_IMAGE",userInfo.imageUrl);
                             editor.commit();
+                            Toast.makeText(loginActivity.this,"LogIn Successful",Toast.LENGTH_LONG).show();
 
                             finish();
 
@@ -194,8 +195,6 @@ public class UserInfo
 
         NetworkManager.getInstance(this).getRequestQueue().add(jsonObjectRequest);
 
-
-        Toast.makeText(this,"LogIn Successful",Toast.LENGTH_LONG).show();
 
     }
 

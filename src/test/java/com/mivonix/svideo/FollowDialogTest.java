@@ -21,18 +21,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 9: the profile screen, started with the extras its callers write. */
+/** Issue 9: the profile screen, started with the extras its callers write; the user id holds a reserved character. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowDialogTest {
     static final String IMG = "http://backend.example/images/default_avatar.png";
     final Application app = RuntimeEnvironment.getApplication();
-    String a = unique("a"), b = unique("b");
+    String a = unique("a+"), b = unique("b");
 
     @Before
     public void users() throws Exception {
-        get("updateProfileDetails.php?userAbout=about&userId=" + a + "&userName=N" + a);
+        get("updateProfileDetails.php?userAbout=about&userId=" + Uri.encode(a) + "&userName=N" + Uri.encode(a));
         get("updateProfileDetails.php?userId=" + b + "&userName=N" + b);
-        get("updateFollowTable.php?followCode=1&follower=" + b + "&following=" + a);
+        get("updateFollowTable.php?followCode=1&follower=" + b + "&following=" + Uri.encode(a));
     }
 
     FollowDialog open(boolean self) {
@@ -93,12 +93,12 @@ public class FollowDialogTest {
         waitFor(() -> f.getText().toString().equals("FOLLOW"));
         assertEquals("Unfollowed", ShadowToast.getTextOfLatestToast());
         assertEquals("0\nFollowers", text(d, R.id.idFollower));
-        assertEquals(0, first("getUserStats.php?userId=" + a).getInt("totalFollowers"));
+        assertEquals(0, first("getUserStats.php?userId=" + Uri.encode(a)).getInt("totalFollowers"));
         f.performClick();
         waitFor(() -> f.getText().toString().equals("UNFOLLOW"));
         assertEquals("Thanks for following", ShadowToast.getTextOfLatestToast());
         assertEquals("1\nFollowers", text(d, R.id.idFollower));
-        assertEquals(1, first("getUserStats.php?userId=" + a + "&myId=" + b).getInt("bFollow"));
+        assertEquals(1, first("getUserStats.php?userId=" + Uri.encode(a) + "&myId=" + b).getInt("bFollow"));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class FollowDialogTest {
         shadowOf(d).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
         d.findViewById(R.id.idFollowButton).performClick();
         waitFor(() -> text(d, R.id.idFollowButton).equals("UNFOLLOW"));
-        assertEquals(1, first("getUserStats.php?userId=" + a + "&myId=" + c).getInt("bFollow"));
+        assertEquals(1, first("getUserStats.php?userId=" + Uri.encode(a) + "&myId=" + c).getInt("bFollow"));
         serverDown(() -> d.findViewById(R.id.idFollowButton).performClick(), "Please check your internet connection");
     }
 
@@ -126,7 +126,7 @@ public class FollowDialogTest {
         d.findViewById(R.id.messageId).performClick();
         answer("Write message to N" + a, "hi there", DialogInterface.BUTTON_POSITIVE);
         waitToast("Message sent OK...");
-        JSONArray inbox = get("getInbox.php?userId=" + a).getJSONArray("data");
+        JSONArray inbox = get("getInbox.php?userId=" + Uri.encode(a)).getJSONArray("data");
         assertEquals(1, inbox.length());
         assertEquals("hi there", inbox.getJSONObject(0).getString("message"));
         assertEquals(b, inbox.getJSONObject(0).getString("senderId"));
@@ -159,10 +159,12 @@ public class FollowDialogTest {
         Uri photo = Uri.parse("content://media/external/images/media/7");
         shadowOf(d.getContentResolver()).registerInputStream(photo, new FileInputStream(file("photo.jpg", app.getCacheDir())));
         shadowOf(d).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        serverDown(() -> d.saveButton.performClick(), "Upload failed, please try again.");
+        assertEquals(View.INVISIBLE, d.progressBar.getVisibility());
         d.saveButton.performClick();
         waitToast("Profile Saved...");
         assertEquals(View.INVISIBLE, d.progressBar.getVisibility());
-        JSONObject u = first("get_profile.php?userId=" + a);
+        JSONObject u = first("get_profile.php?userId=" + Uri.encode(a));
         assertEquals("M" + a, u.getString("user_name"));
         assertEquals("new about", u.getString("user_about"));
         assertTrue(u.getString("user_image_url").matches("http://backend.example/images/p.*\\.jpg"));

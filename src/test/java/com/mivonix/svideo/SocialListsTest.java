@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,17 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 10: the inbox, the people list and a video's comments. */
+/** Issue 10: the inbox, the people list and a video's comments; the user id holds a reserved character. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialListsTest {
     final Application app = RuntimeEnvironment.getApplication();
-    String a = unique("a"), b = unique("b");
+    String a = unique("a+"), b = unique("b");
 
     @Before
     public void messages() throws Exception {
         String from = "&userImageURL=" + IMG + "&senderImageURL=" + IMG;
-        get("updateInboxTable.php?msg=hi+A&userId=" + a + "&userName=N" + a + "&senderId=" + b + "&senderName=N" + b + from);
-        get("updateInboxTable.php?msg=hi+B&userId=" + b + "&userName=N" + b + "&senderId=" + a + "&senderName=N" + a + from);
+        get("updateInboxTable.php?msg=hi+A&userId=" + Uri.encode(a) + "&userName=N" + Uri.encode(a) + "&senderId=" + b + "&senderName=N" + b + from);
+        get("updateInboxTable.php?msg=hi+B&userId=" + b + "&userName=N" + b + "&senderId=" + Uri.encode(a) + "&senderName=N" + Uri.encode(a) + from);
     }
 
     <T extends Activity> T start(Class<T> c, Intent extras) {
