@@ -3,6 +3,7 @@ package app.launcher;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,7 @@ public class HomeFragment extends Fragment {
     public void setLikeState(int state) {
         likeState = state;
         String url = "http://video.example/php/updateLikeTable.php?videoId=" + videoId
-                + "&userId=" + sounds + "&likeCode=" + state;
+                + "&userId=" + Uri.encode(sounds) + "&likeCode=" + state;
         NetworkManager.getInstance(getActivity()).getRequestQueue()
                 .add(new JsonObjectRequest(0, url, null, null, null));
     }

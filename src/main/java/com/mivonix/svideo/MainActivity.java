@@ -30,6 +30,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -341,13 +342,13 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void fetchVideoList(String requestedUserID, final boolean dataSetChange){
-        final String url = (requestedUserID == null || requestedUserID.isEmpty()) ? "http://video.example/php/get_video_list.php" : "http://video.example/php/get_video_list.php" + "?userId=" + requestedUserID;
+        final String url = (requestedUserID == null || requestedUserID.isEmpty()) ? "http://video.example/php/get_video_list.php" : "http://video.example/php/get_video_list.php" + "?userId=" + Uri.encode(requestedUserID);
         String urlWithID = url;
         SharedPreferences sharedPref = MainActivity.this.getSharedPreferences(
                 getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         String userID = sharedPref.getString("MY_ID", "");
         if(userID != null && !userID.isEmpty())
-            urlWithID = (requestedUserID == null || requestedUserID.isEmpty()) ? (url + "?myId=" + userID) : (url + "&myId=" + userID);
+            urlWithID = (requestedUserID == null || requestedUserID.isEmpty()) ? (url + "?myId=" + Uri.encode(userID)) : (url + "&myId=" + Uri.encode(userID));
         urlWithID += (urlWithID.contains("?") ? "&" : "?") + "language=" + language;
         urlWithID += "&category=" + category;
         // Method 0 is GET

@@ -6,6 +6,7 @@ import app.launcher.NewFriendErrorListener;
 import app.launcher.NewFriendResponseCallback;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,7 +39,7 @@ public class NewFriendActivity extends AppCompatActivity {
         userName = intent.getStringExtra("USERNAME");
         userImage = intent.getStringExtra("USERIMAGE");
 
-        final String url = "http://video.example/php/getUserList.php?userId=" + userId;
+        final String url = "http://video.example/php/getUserList.php?userId=" + Uri.encode(userId);
 
         // Method 0 is GET
         JsonObjectRequest request = new JsonObjectRequest (0, url, null, new NewFriendResponseCallback(this), new NewFriendErrorListener(this));
