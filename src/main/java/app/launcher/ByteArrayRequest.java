@@ -18,7 +18,7 @@ public class ByteArrayRequest extends Request<byte[]> {
         super(method, urlEndPoint, errorListener);
         setShouldCache(false);
         this.responseListener = responseListener;
-        this.headers = null;
+        this.headers = headers;
     }
 
     @Override

@@ -38,11 +38,11 @@ public class SaveVideoCallback implements Response.Listener<byte[]> {
                         Environment.DIRECTORY_MOVIES).toString()
                         + "/video_" + mRandom.nextInt(10000) + extension);
 
-                FileOutputStream outputStream = new FileOutputStream(svideoRoot);
+                try (FileOutputStream outputStream = new FileOutputStream(svideoRoot)) {
 
-                outputStream.write(response);
+                    outputStream.write(response);
 
-                outputStream.close();
+                }
                 owner.getActivity().runOnUiThread(new HideProgressRunnable(this));
 
 

@@ -49,6 +49,7 @@ public class ThumbnailTarget extends SimpleTarget<Bitmap> {
 
             FileOutputStream fileOutputStream = new FileOutputStream(thumbnailFile);
             resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.close();
             activity.thumbnailPath = thumbnailFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();

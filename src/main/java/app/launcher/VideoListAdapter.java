@@ -42,11 +42,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             if(!url.contains("http")) fullUrl = "http://backend.example/"+url;
             String[] urls=fullUrl.split("/");
             String fileName=urls[urls.length-1];
-            // A file name without a dot has no extension[1], and the exception is caught below.
+            // A file name without a dot has no extension, and the exception is caught below.
             String[] extension=fileName.split("\\.");
-            String imagePath=extension[0];
+            String imagePath=fileName.substring(0, fileName.lastIndexOf('.'));
             // mp4 videos are shown by the jpg thumbnail of the same name
-            if(extension[1].contentEquals("mp4"))
+            if(extension[extension.length-1].contentEquals("mp4"))
                 url="http://backend.example/jdoe/thumbnail/"+imagePath+".jpg";
             else url = fullUrl;
         } catch (Exception e){

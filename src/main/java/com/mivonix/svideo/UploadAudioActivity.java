@@ -93,6 +93,8 @@ public class UploadAudioActivity extends Activity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            progressBar.setVisibility(View.INVISIBLE);
+                            progressText.setVisibility(View.INVISIBLE);
                             Toast.makeText(getApplicationContext(), "Title is mandatory...", Toast.LENGTH_LONG).show();
                         }
                     });
@@ -110,11 +112,19 @@ public class UploadAudioActivity extends Activity {
                     Log.d("svideo", "SERVER REPLIED:");
                     for (String line : response) {
                         Log.d("svideo", "Upload Files Response:::" + line);
-                        runOnUiThread(new UploadAudioCompleteRunnable(this));
                     }
+                    runOnUiThread(new UploadAudioCompleteRunnable(this));
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        progressText.setVisibility(View.INVISIBLE);
+                        Toast.makeText(getApplicationContext(), "Upload failed, please try again.", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
             return null;
         }

@@ -102,7 +102,7 @@ public class UploadVideoActivity extends AppCompatActivity {
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (progressBar != null && progressBar.getVisibility() == View.VISIBLE){
+                if (progressBar != null && progressBar.getVisibility() == View.VISIBLE || !isImage && thumbnailPath.isEmpty()){
                     Toast.makeText(getApplicationContext(), "Please wait, almost done.", Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -275,8 +275,8 @@ public class UploadVideoActivity extends AppCompatActivity {
                 Log.d("svideo","SERVER REPLIED:");
                 for (String line : response) {
                     Log.d("svideo","Upload Files Response:::" + line);
-                    UploadVideoActivity.this.runOnUiThread(new UploadSuccessHandler(this));
                 }
+                UploadVideoActivity.this.runOnUiThread(new UploadSuccessHandler(this));
 
             }
             catch (Exception ex)

@@ -37,7 +37,7 @@ public class DiscoverActivityTest {
         File dir = app.getCacheDir();
         String owner = unique("grid");
         first = upload(file("clip3s.mp4", dir), file("photo.jpg", dir), owner, "Tamil", "Dance");
-        second = upload(file("clip3s.mp4", dir), file("photo.jpg", dir), owner, "Tamil", "Dance");
+        second = upload(file("photo.jpg", dir), null, owner, "Tamil", "Dance"); // a photo's cell shows the photo
     }
 
     DiscoverActivity launch() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -81,6 +82,17 @@ public class UploadAudioActivityTest {
         assertEquals(99, login.requestCode);
         signIn();
         shadowOf(upload).receiveResult(login.intent, RESULT_CANCELED, null);
+        upload.uploadButton.performClick();
+        stored();
+    }
+
+    @Test
+    public void failedUploadIsReportedAndCanBeRetried() throws Exception {
+        signIn();
+        open();
+        upload.titleInput.setText(title);
+        TestBackend.serverDown(() -> upload.uploadButton.performClick(), "Upload failed, please try again.");
+        assertEquals(View.INVISIBLE, upload.progressBar.getVisibility());
         upload.uploadButton.performClick();
         stored();
     }
