@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 
@@ -25,9 +26,9 @@ public class AudioDownloadListener implements Response.Listener<byte []>{
             try {
                  // The fixed name means each download overwrites the previous one.
                  String outputFileName = "selectedAudio.aac";
-                FileOutputStream outputStream = owner.activity.openFileOutput(outputFileName, Context.MODE_PRIVATE);
-                outputStream.write(data);
-                outputStream.close();
+                try (FileOutputStream outputStream = owner.activity.openFileOutput(outputFileName, Context.MODE_PRIVATE)) {
+                    outputStream.write(data);
+                }
                 String audioPath = owner.activity.getFilesDir().getAbsolutePath() +"/"+ outputFileName;
                 String title = prefs.clip.getString("Clip_title");
                 Intent intent = new Intent();
@@ -38,7 +39,7 @@ public class AudioDownloadListener implements Response.Listener<byte []>{
                 owner.activity.finish();
             } catch (Exception e) {
                 Log.d("KEY_ERROR", "UNABLE TO DOWNLOAD FILE");
-                e.printStackTrace();
+                Toast.makeText(owner.activity, "Failed to select sound", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -2,6 +2,7 @@ package app.launcher;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import app.launcher.audio.AudioPlayer;
 import app.launcher.audio.SoundFile;
@@ -36,7 +37,12 @@ public class AudioLoadThread extends Thread {
             activity.audioPlayer = new AudioPlayer(activity.soundFile);
         } catch (final Exception e) {
             activity.progressDialog.dismiss();
-            e.printStackTrace();
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Failed to load audio", Toast.LENGTH_LONG).show();
+                }
+            });
             return;
         }
         activity.progressDialog.dismiss();

@@ -37,7 +37,7 @@ public class DownloadSoundClickListener implements View.OnClickListener {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
-            e.printStackTrace();
+            Toast.makeText(player.activity, "Failed to select sound", Toast.LENGTH_LONG).show();
         }
     }
 }

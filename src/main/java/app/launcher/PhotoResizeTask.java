@@ -94,6 +94,7 @@ public final class PhotoResizeTask implements Runnable {
                 act.bitmap = output;
                 FileOutputStream out2 = new FileOutputStream(file);
                 act.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out2);
+                out2.close();
                 act.selectedPhotoPath = file.getAbsolutePath();
             }
             act.videoPath = act.createOutputPath();

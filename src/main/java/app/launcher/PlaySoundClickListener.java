@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.mivonix.svideo.R;
 
-public class PlaySoundClickListener implements View.OnClickListener {
+public class PlaySoundClickListener implements View.OnClickListener, MediaPlayer.OnErrorListener {
 
     public final SoundListAdapter player;
     public final SoundListAdapter.SoundViewHolder holder;
@@ -39,17 +39,24 @@ public class PlaySoundClickListener implements View.OnClickListener {
                         holder.playButton.setImageResource(R.drawable.exo_controls_play);
                     }
                 });
+                // The player keeps this listener through reset(): each clip starts once it has buffered.
+                player.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer player) {
+                        player.start();
+                    }
+                });
+                player.mediaPlayer.setOnErrorListener(this);
                 player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.mediaPlayer.setDataSource(soundURL);
-                player.mediaPlayer.prepare();
-                player.mediaPlayer.start();
+                player.mediaPlayer.prepareAsync();
                 holder.playButton.setImageResource(R.drawable.exo_controls_pause);
                 player.playingIndex = position;
                 Toast toast = Toast.makeText(player.activity, "Streaming sound, please wait...", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } catch (Exception e) {
-                e.printStackTrace();
+                onError(player.mediaPlayer, 0, 0);
             }
         }
         else if (position == player.playingIndex) {
@@ -79,18 +86,30 @@ public class PlaySoundClickListener implements View.OnClickListener {
                 }
                 soundURL += clipPath;
 
+                player.mediaPlayer.setOnErrorListener(this);
                 player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.mediaPlayer.setDataSource(soundURL);
-                player.mediaPlayer.prepare();
-                player.mediaPlayer.start();
+                player.mediaPlayer.prepareAsync();
                 holder.playButton.setImageResource(R.drawable.exo_controls_pause);
                 player.playingIndex = position;
                 Toast toast = Toast.makeText(player.activity, "Streaming sound, please wait...", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } catch (Exception e) {
-                e.printStackTrace();
+                onError(player.mediaPlayer, 0, 0);
             }
         }
+    }
+
+    /** The clip could not be opened or streamed: the player is let go, so the next tap starts afresh. */
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        if (player.mediaPlayer != null) {
+            player.mediaPlayer.release();
+            player.mediaPlayer = null;
+        }
+        holder.playButton.setImageResource(R.drawable.exo_controls_play);
+        Toast.makeText(player.activity, "Please check your internet connection", Toast.LENGTH_LONG).show();
+        return true;
     }
 }

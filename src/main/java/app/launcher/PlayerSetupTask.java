@@ -32,6 +32,7 @@ public final class PlayerSetupTask implements Runnable {
         // Clears views from an earlier run so a second setup does not stack them.
         wrap.removeAllViews();
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(activity);
+        if (activity.player != null) activity.player.release();
         activity.player = builder.build();
 
         activity.player.seekTo(0, 0L);

@@ -35,17 +35,15 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         SoundViewHolder holder = (SoundViewHolder) viewHolder;
         try {
             holder.clip = sounds.getJSONObject(i);
-            String title = holder.clip.getString("Clip_title");
-            // An empty title leaves the view's existing text in place.
-            if(!title.isEmpty())
-                holder.titleView.setText(title);
+            String title = holder.clip.optString("Clip_title");
+            holder.titleView.setText(title);
             // Click listeners are recreated on every bind because they capture this position and
             // this clip.
             holder.playButton.setOnClickListener(new PlaySoundClickListener(this, holder, i));
             holder.selectButton.setOnClickListener(new DownloadSoundClickListener(this, holder));
         } catch (Exception e) {
-            // A row with no "Clip_title" skips the listener setup above and gets no new button
-            // listeners.
+            // A row that is not a JSON object skips the listener setup above and gets no new
+            // button listeners.
             e.printStackTrace();
         }
     }

@@ -3,6 +3,7 @@ package app.launcher;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.Toast;
 
 public final class StartPlaybackRunnable implements Runnable {
     public StartPlaybackRunnable(CameraCallback cameraCallback) {
@@ -28,13 +29,16 @@ public final class StartPlaybackRunnable implements Runnable {
                 videoEditorActivity.audioPlayer.prepare();
                 int duration = videoEditorActivity.audioPlayer.getDuration();
                 // maxDurationMs only shrinks: 15000 with 9000 ms audio becomes 9000. A duration of
-                // -1, meaning unknown, would also be taken.
-                if (duration < videoEditorActivity.maxDurationMs) {
+                // -1, meaning unknown, leaves it as it is.
+                if (duration > 0 && duration < videoEditorActivity.maxDurationMs) {
                     videoEditorActivity.maxDurationMs = duration;
                 }
                 videoEditorActivity.audioPlayer.start();
             } catch (Exception e) {
-                e.printStackTrace();
+                videoEditorActivity.audioPlayer.release();
+                videoEditorActivity.audioPlayer = null;
+                videoEditorActivity.audioPath = "";
+                Toast.makeText(videoEditorActivity, "Failed to select sound", Toast.LENGTH_LONG).show();
             }
         }
         cameraCallback.activity.timerView.setVisibility(View.VISIBLE);

@@ -42,12 +42,14 @@ public class TrimVideoClickListener implements View.OnClickListener {
             String audioPath = activity.audioPath;
             String videoPath = activity.videoPath;
             String outputPath = activity.createOutputPath();
+            MediaMuxer mediaMuxer = null;
+            MediaExtractor videoExtractor = null, audioExtractor = null;
             try {
                 File file = new File(outputPath);
                 file.createNewFile();
-                MediaMuxer mediaMuxer = new MediaMuxer(outputPath,
+                mediaMuxer = new MediaMuxer(outputPath,
                         MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-                MediaExtractor videoExtractor = new MediaExtractor();
+                videoExtractor = new MediaExtractor();
                 videoExtractor.setDataSource(videoPath);
                 //get video duration
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -65,11 +67,13 @@ public class TrimVideoClickListener implements View.OnClickListener {
                         mediaMuxer.setOrientationHint(val);
                     }
                 }
-                MediaExtractor audioExtractor = new MediaExtractor();
+                retriever.release();
+                audioExtractor = new MediaExtractor();
                 audioExtractor.setDataSource(audioPath);
                 MediaMetadataRetriever retriever2 = new MediaMetadataRetriever();
-                retriever.setDataSource(audioPath);
-                durationstr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever2.setDataSource(audioPath);
+                durationstr = retriever2.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                retriever2.release();
                 //noinspection ResultOfMethodCallIgnored
                 Integer.parseInt(durationstr);
                 int trimEndTimeInMillis = activity.maxDurationMs;
@@ -130,7 +134,7 @@ public class TrimVideoClickListener implements View.OnClickListener {
                     else {
                         if (trimEndTimeInMillis > 0) {
                             trimEndTimeInMicroSec = trimEndTimeInMillis * 1000;
-                            if (videoBufferInfo.presentationTimeUs > trimEndTimeInMicroSec) {
+                            if (videoExtractor.getSampleTime() > trimEndTimeInMicroSec) {
                                 Log.d("svideo", "The current sample is over the trim end time.");
                                 videoBufferInfo.size = 0;
                                 bSawInputEOS = true;
@@ -165,7 +169,7 @@ public class TrimVideoClickListener implements View.OnClickListener {
                     else {
                         if (trimEndTimeInMillis > 0) {
                             trimEndTimeInMicroSec = trimEndTimeInMillis * 1000;
-                            if (audioBufferInfo.presentationTimeUs > trimEndTimeInMicroSec) {
+                            if (audioExtractor.getSampleTime() > trimEndTimeInMicroSec) {
                                 Log.d("svideo", "The current sample is over the trim end time.");
                                 audioBufferInfo.size = 0;
                                 bSawInputEOS = true;
@@ -184,9 +188,13 @@ public class TrimVideoClickListener implements View.OnClickListener {
                 }
                 Log.d("muxerApp", "muxed audio frame "+audioFrames);
                 mediaMuxer.stop();
-                mediaMuxer.release();
             } catch (Exception e) {
-                e.printStackTrace();
+                Toast.makeText(activity.getApplicationContext(), "Failed to prepare video: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            } finally {
+                if (mediaMuxer != null) mediaMuxer.release();
+                if (videoExtractor != null) videoExtractor.release();
+                if (audioExtractor != null) audioExtractor.release();
             }
             activity.videoPath = outputPath;
         } else {

@@ -56,7 +56,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 import java.util.concurrent.Executors;
 
 /**
@@ -211,7 +210,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 break;
             case R.id.ratio_3_4:
                 if (checked)
-                    this.outputHeight = (this.outputHeight >= 1280 ) ? 1024 : this.outputHeight >= 1024 ? 820 : 640;
+                    this.outputHeight = this.outputWidth / 3 * 4;
                 else
                     return;
                 break;
@@ -219,7 +218,7 @@ public class VideoEditorActivity extends AppCompatActivity {
                 return;
         }
         this.scaleMode = newScaleMode;
-
+        isPortrait916 = false;
     }
 
     public void handleTrimVideo(View view) {
@@ -482,7 +481,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         List<EffectFactory.FilterType> filterList = Arrays.asList(EffectFactory.FilterType.values());
         GlFilter filter1 = null,filter2 = null;
 
-        // This uses integer division, so 720/720, 1024/720 and 1280/720 all give 1. With these
+        // This uses integer division, so 720/720, 960/720 and 1280/720 all give 1. With these
         // sizes, only isTrimmed picks the text-filter branch.
         if (this.isTrimmed && (this.outputHeight / this.outputWidth) == 1) {
             filter1 = EffectFactory.createTextFilter(BitmapOverlay.OverlayPosition.LEFT_TOP, this.outputHeight,this.isPortrait916);
@@ -571,9 +570,8 @@ public class VideoEditorActivity extends AppCompatActivity {
     public String createOutputPath() {
         File moviesFolder = new File(getCacheDir(), "video");
         if (!moviesFolder.exists()) moviesFolder.mkdir();
-        // Names are drawn from 10000 values, so a later recording can get the same file name as an
-        // earlier one in the cache folder.
-        int randomNumber = new Random().nextInt(10000);
+        // Names come from the clock, so no output takes the name of an earlier one still in use.
+        long randomNumber = System.nanoTime();
         String outputPath = getCacheDir().getAbsolutePath() + "/video/" + "video_" + randomNumber + ".mp4";
         return outputPath;
     }

@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
@@ -66,7 +67,8 @@ public class PhotoActivity extends AppCompatActivity {
                 audio.getMediaPlayer().setDataSource(stringExtra);
                 audio.getMediaPlayer().prepare();
             } catch (IOException e) {
-                e.printStackTrace();
+                Toast.makeText(this, "Failed to select sound", Toast.LENGTH_LONG).show();
+                this.audioPath = "";
             }
             this.player.prepare();
         }
@@ -122,6 +124,7 @@ public class PhotoActivity extends AppCompatActivity {
                     File file4 = new File(getCacheDir(), "photo_"+i+".jpeg");
                     FileOutputStream fileOutputStream2 = new FileOutputStream(file4);
                     rotated.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream2);
+                    fileOutputStream2.close();
                     imagePath = file4.getAbsolutePath();
                 }
             } catch (Exception e2) {

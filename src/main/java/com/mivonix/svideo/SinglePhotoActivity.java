@@ -66,6 +66,7 @@ public class SinglePhotoActivity extends AppCompatActivity {
             File file2 = new File(getCacheDir(), "photo.jpeg");
             FileOutputStream fileOutputStream = new FileOutputStream(file2);
             rotated.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.close();
             str = file2.getAbsolutePath();
         } catch (Exception e) {
         }

@@ -4,10 +4,13 @@ import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +19,9 @@ import app.launcher.MultipartUploader;
 import app.launcher.SoundListAdapter;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,17 +95,41 @@ public class SoundSelectActivityTest {
     public void playButtonStreamsTheClipAndASecondTapStopsIt() throws Exception {
         String title = TestBackend.unique("preview ");
         String url = "http://media-host.example/member/" + uploadClip(title).getString("Clip_path");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 500));
         open(new Intent());
         ImageButton play = row(picker, title).playButton;
+        long clock = SystemClock.uptimeMillis();
         play.performClick();
+        // the tap returns at once and says to wait; the clip plays once it has buffered
+        assertEquals(clock, SystemClock.uptimeMillis());
+        assertEquals("Streaming sound, please wait...", ShadowToast.getTextOfLatestToast());
         SoundListAdapter adapter = (SoundListAdapter) picker.adapter;
         assertEquals(DataSource.toDataSource(url), shadowOf(adapter.mediaPlayer).getDataSource());
+        assertFalse(adapter.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(adapter.mediaPlayer.isPlaying());
         assertEquals(R.drawable.exo_controls_pause, shadowOf(play.getDrawable()).getCreatedFromResId());
         play.performClick();
         assertFalse(adapter.mediaPlayer.isPlaying());
         assertEquals(R.drawable.exo_controls_play, shadowOf(play.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aClipThatCannotBeStreamedSaysSoAndTheNextTapStartsAfresh() throws Exception {
+        String bad = TestBackend.unique("gone "), good = TestBackend.unique("fine ");
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://media-host.example/member/" + uploadClip(bad).getString("Clip_path")), new IOException("unreachable"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media-host.example/member/" + uploadClip(good).getString("Clip_path")), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        open(new Intent());
+        row(picker, bad).playButton.performClick();
+        SoundListAdapter adapter = (SoundListAdapter) picker.adapter;
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertNull(adapter.mediaPlayer);
+        row(picker, good).playButton.performClick();
+        TestBackend.waitFor(() -> adapter.mediaPlayer.isPlaying());
+        // the bad clip again, while the good one plays
+        row(picker, bad).playButton.performClick();
+        assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
+        assertNull(adapter.mediaPlayer);
     }
 
     @Test

@@ -125,6 +125,21 @@ public class VideoEditorTest extends CameraTestBase {
         assertTrue(uploaded().matches("v+\0*a+\0*"));
     }
 
+    @Test
+    public void aFailedMixSaysWhyAndKeepsTheClip() throws Exception {
+        record();
+        String clip = activity.videoPath;
+        File sound = TestBackend.file("clip3s.mp4", activity.getFilesDir());
+        tracks(clip, MediaFormat.createVideoFormat("video/avc", 64, 64), 'v');
+        // the sound's metadata holds no duration
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(sound.getPath()), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[300]);
+        click(R.id.btn_select_sound);
+        answer(Activity.RESULT_OK, new Intent().putExtra("AUDIOPATH", sound.getPath()));
+        click(R.id.ok_button);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to prepare video: "));
+        assertEquals(clip, activity.videoPath);
+    }
+
     /** OK on a fresh clip without a sound asks for one; the user answers. */
     void soundQuestion(int answer) {
         click(R.id.ok_button);
@@ -150,6 +165,9 @@ public class VideoEditorTest extends CameraTestBase {
         assertEquals(VISIBLE, view(R.id.ratioGroupButton).getVisibility());
         click(R.id.ratio_1_1);
         assertEquals(activity.outputWidth, activity.outputHeight);
+        click(R.id.ratio_3_4);
+        click(R.id.ratio_3_4);
+        assertEquals("720x960", activity.outputWidth + "x" + activity.outputHeight);
         click(R.id.btn_speed);
         click(R.id.speed2x);
         assertEquals(2f, activity.playbackSpeed, 0f);
