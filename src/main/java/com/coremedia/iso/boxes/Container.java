@@ -1,4 +1,4 @@
-package a.d.a.h;
+package com.coremedia.iso.boxes;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -6,19 +6,19 @@ import java.nio.channels.WritableByteChannel;
 import java.util.List;
 
 /**
- * Parent side of the box tree: a_2.getParent returns this type, and getByteBuffer reads raw bytes
+ * Parent side of the box tree: Box.getParent returns this type, and getByteBuffer reads raw bytes
  * by absolute start offset and byte count.
  */
-public interface b_2 {
-    <T extends a_2> List<T> getBoxes(Class<T> clazzToLookFor);
+public interface Container {
+    <T extends Box> List<T> getBoxes(Class<T> clazzToLookFor);
 
-    <T extends a_2> List<T> getBoxes(Class<T> clazzToLookFor, boolean recursive);
+    <T extends Box> List<T> getBoxes(Class<T> clazzToLookFor, boolean recursive);
 
     /**
      * Gets a List of Box objects in the container.
      * @return List of child boxes
      */
-    List<a_2> getBoxes();
+    List<Box> getBoxes();
 
     /**
      * Gets a {@link ByteBuffer} of a given start offset and size.

@@ -1,4 +1,4 @@
-package a.d.a.h.d;
+package com.coremedia.iso.boxes.mdat;
 
 import com.coremedia.iso.IsoFile;
 import com.coremedia.iso.boxes.Box;
@@ -14,18 +14,18 @@ import java.util.AbstractList;
 import java.util.List;
 
 /**
- * Read-only List view that passes get and size to a. add and set keep AbstractList's
+ * Read-only List view that passes get and size to samples. add and set keep AbstractList's
  * UnsupportedOperationException.
  */
-public class a_2 extends AbstractList {
-    public List<Sample> a;
+public class SampleList extends AbstractList {
+    public List<Sample> samples;
 
     @Override
     public Object get(int i) {
-        return a.get(i);
+        return samples.get(i);
     }
 
-    public a_2(TrackBox trackBox, IsoFile... tracks) {
+    public SampleList(TrackBox trackBox, IsoFile... tracks) {
         // Uses the TrackBox's grandparent. The parent is cast to a box to reach its own parent,
         // and a ClassCastException follows if that parent is not a box.
         Container root = ((Box) trackBox.getParent()).getParent();
@@ -38,16 +38,16 @@ public class a_2 extends AbstractList {
                         "The TrackBox comes from a standard MP4 file. Only use the additionalFragments param if you are" +
                                 " dealing with ( fragmented MP4 files AND additional fragments in standalone files )");
             }
-            this.a = new DefaultMp4SampleList(trackBox.getTrackHeaderBox().getTrackId(), root);
+            this.samples = new DefaultMp4SampleList(trackBox.getTrackHeaderBox().getTrackId(), root);
         } else {
             // Only here are the tracks passed on, and the array may be empty.
-            this.a = new FragmentedMp4SampleList(trackBox.getTrackHeaderBox().getTrackId(), root,
+            this.samples = new FragmentedMp4SampleList(trackBox.getTrackHeaderBox().getTrackId(), root,
                     tracks);
         }
     }
 
     @Override
     public int size() {
-        return a.size();
+        return samples.size();
     }
 }

@@ -1,4 +1,4 @@
-package a.d.a.h.d;
+package com.coremedia.iso.boxes.mdat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -22,13 +22,13 @@ public class SampleListTest {
             assertEquals(2, tracks.size());
             for (TrackBox track : tracks) {
                 SampleSizeBox sizes = track.getSampleTableBox().getSampleSizeBox();
-                a_2 samples = new a_2(track);
+                SampleList samples = new SampleList(track);
                 assertEquals(sizes.getSampleCount(), samples.size());
                 for (int i = 0; i < samples.size(); i++) {
                     assertEquals(sizes.getSampleSizeAtIndex(i), ((Sample) samples.get(i)).getSize());
                 }
             }
-            RuntimeException e = assertThrows(RuntimeException.class, () -> new a_2(tracks.get(0), iso));
+            RuntimeException e = assertThrows(RuntimeException.class, () -> new SampleList(tracks.get(0), iso));
             assertTrue(e.getMessage().startsWith("The TrackBox comes from a standard MP4 file."));
         }
     }

@@ -1,4 +1,4 @@
-package a.d.a.h;
+package com.coremedia.iso.boxes;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -8,7 +8,7 @@ import java.nio.channels.WritableByteChannel;
  * Abstract definition of the operations on a single box of an mp4 file: reading its content
  * and writing it to a channel.
  */
-public interface a_2 {
+public interface Box {
 
 	/**
 	 * Parses the content of the box.
@@ -61,12 +61,12 @@ public interface a_2 {
 	 *
 	 * @return the parent
 	 */
-	b_2 getParent();
+	Container getParent();
 
 	/**
 	 * Sets the parent of this box.
 	 *
 	 * @param parent the parent
 	 */
-	void setParent(b_2 parent);
+	void setParent(Container parent);
 }
