@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Switches the editor to its preview state: recording and editing buttons are hidden, and the
- * ratio, speed and status views are shown.
+ * OK, NOK and status views are shown.
  */
 public final class HideControlsTask implements Runnable {
 
@@ -13,14 +13,14 @@ public final class HideControlsTask implements Runnable {
     @Override
     public final void run() {
         VideoEditorActivity activity = this.activity;
-        activity.soundButton.setVisibility(View.INVISIBLE);
-        activity.trimButton.setVisibility(View.INVISIBLE);
-        activity.cameraButton.setVisibility(View.INVISIBLE);
-
+        activity.galleryButton.setVisibility(View.INVISIBLE);
+        activity.photoGalleryButton.setVisibility(View.INVISIBLE);
         activity.recordButton.setVisibility(View.INVISIBLE);
-        activity.uploadButton.setVisibility(View.INVISIBLE);
-        activity.ratioButton.setVisibility(View.VISIBLE);
-        activity.speedButton.setVisibility(View.VISIBLE);
+
+        activity.switchCameraButton.setVisibility(View.INVISIBLE);
+        activity.flashButton.setVisibility(View.INVISIBLE);
+        activity.okButton.setVisibility(View.VISIBLE);
+        activity.nokButton.setVisibility(View.VISIBLE);
         activity.statusView.setVisibility(View.VISIBLE);
         activity.statusView.setText("video: OK");
     }

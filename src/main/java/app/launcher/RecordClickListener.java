@@ -16,18 +16,18 @@ public final class RecordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VideoEditorActivity act = activity;
-        if(act.cameraButton.getText().toString().equalsIgnoreCase("Record")) {
+        if(act.recordButton.getText().toString().equalsIgnoreCase("Record")) {
             act.videoPath = act.createOutputPath();
             GpuCameraRecorder recorder = act.recorder;
             if (!recorder.isRecording) {
                 new Handler().post(new RecordRunnable(recorder, act.videoPath));
                 recorder.isRecording = true;
             }
-            act.cameraButton.setText("Stop");
+            act.recordButton.setText("Stop");
         }
         else {
             act.recorder.stop();
-            act.cameraButton.setText("Record");
+            act.recordButton.setText("Record");
         }
 
     }

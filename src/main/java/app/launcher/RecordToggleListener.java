@@ -12,7 +12,7 @@ public class RecordToggleListener implements OnTimeFinish {
         if (!activity.isPreviewing) {
             Toast.makeText(activity.getApplicationContext(), "Recording finished...", Toast.LENGTH_SHORT).show();
             activity.recorder.stop();
-            activity.cameraButton.setText("Record");
+            activity.recordButton.setText("Record");
         }
         else {
             activity.uploadVideo(activity.videoPath);

@@ -28,13 +28,13 @@ public final class ShowVideoOkRunnable implements Runnable {
         }
         Log.d("SVIDEO", ApiUtil.newStringBuilder("video file path").append(cameraCallback.activity.videoPath).toString());
         // Same control layout as ShowPhotoStateRunnable, with status "video: OK".
-        cameraCallback.activity.soundButton.setVisibility(4);
-        cameraCallback.activity.trimButton.setVisibility(4);
-        cameraCallback.activity.cameraButton.setVisibility(4);
+        cameraCallback.activity.galleryButton.setVisibility(4);
+        cameraCallback.activity.photoGalleryButton.setVisibility(4);
         cameraCallback.activity.recordButton.setVisibility(4);
-        cameraCallback.activity.uploadButton.setVisibility(4);
-        cameraCallback.activity.ratioButton.setVisibility(0);
-        cameraCallback.activity.speedButton.setVisibility(0);
+        cameraCallback.activity.switchCameraButton.setVisibility(4);
+        cameraCallback.activity.flashButton.setVisibility(4);
+        cameraCallback.activity.okButton.setVisibility(0);
+        cameraCallback.activity.nokButton.setVisibility(0);
         cameraCallback.activity.statusView.setVisibility(0);
         cameraCallback.activity.statusView.setText("video: OK");
     }

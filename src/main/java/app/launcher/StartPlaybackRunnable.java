@@ -13,9 +13,9 @@ public final class StartPlaybackRunnable implements Runnable {
     @Override
     public final void run() {
         CameraCallback cameraCallback = this.holder;
-        // 4 is View.INVISIBLE, so ratio, speed and list are hidden.
-        cameraCallback.activity.ratioButton.setVisibility(4);
-        cameraCallback.activity.speedButton.setVisibility(4);
+        // 4 is View.INVISIBLE, so OK, NOK and the filter list are hidden.
+        cameraCallback.activity.okButton.setVisibility(4);
+        cameraCallback.activity.nokButton.setVisibility(4);
         cameraCallback.activity.listView.setVisibility(4);
         // An empty audioPath creates no player, and maxDurationMs stays as it is.
         if (!cameraCallback.activity.audioPath.contentEquals("")) {

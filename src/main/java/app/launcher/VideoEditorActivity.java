@@ -71,7 +71,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     public CameraSurfaceView previewView;
     public String videoPath="";
     public String audioPath ="";
-    public Button saveButton,uploadButton,cameraButton,recordButton,speedButton,textButton,nextButton,ratioButton,soundButton,trimButton,filterButton,doneButton;
+    public Button trimButton,flashButton,recordButton,switchCameraButton,nokButton,filterButton,ratioButton,okButton,galleryButton,photoGalleryButton,textButton,speedButton;
     public CameraFacing cameraFacing = CameraFacing.BACK;
     /**
      * fullWidth and fullHeight keep the 9:16 size so the 9:16 button can restore it after the 1:1
@@ -371,7 +371,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         else if (this.isPhotoSelected && !this.isPreviewing) {
             this.runOnUiThread(new PhotoResizeTask(this, selectedPhotoPath));
 
-            this.cameraButton.setVisibility(View.INVISIBLE);
+            this.recordButton.setVisibility(View.INVISIBLE);
         }
         else if ((this.isTrimmed || !this.videoPath.isEmpty()) && (!this.isPreviewing)) {
 
@@ -380,11 +380,11 @@ public class VideoEditorActivity extends AppCompatActivity {
             } else {
                 player.setPlayWhenReady(true);
             }
-            this.cameraButton.setVisibility(View.INVISIBLE);
-            this.saveButton.setVisibility(View.VISIBLE);
-            this.nextButton.setVisibility(View.VISIBLE);
-            this.filterButton.setVisibility(View.VISIBLE);
-            this.doneButton.setVisibility(View.VISIBLE);
+            this.recordButton.setVisibility(View.INVISIBLE);
+            this.trimButton.setVisibility(View.VISIBLE);
+            this.ratioButton.setVisibility(View.VISIBLE);
+            this.textButton.setVisibility(View.VISIBLE);
+            this.speedButton.setVisibility(View.VISIBLE);
         } else {
             this.startCamera();
         }
