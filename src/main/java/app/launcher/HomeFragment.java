@@ -43,7 +43,7 @@ public class HomeFragment extends Fragment {
     public String userName = "";
     public String userImage = "";
     // the logged-in user's own id (MY_ID); empty when logged out
-    public String sounds = "";
+    public String myId = "";
     public int likeState;
     public int likeCount;
     public ToggleButton likeToggle;
@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
         } catch (Exception e) {
             ApiUtil.logException(e, "svideo");
         }
-        sounds = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+        myId = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE)
                 .getString("MY_ID", "");
 
         playerView = view.findViewById(R.id.video_view);
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
     public void setLikeState(int state) {
         likeState = state;
         String url = "http://video.example/php/updateLikeTable.php?videoId=" + videoId
-                + "&userId=" + Uri.encode(sounds) + "&likeCode=" + state;
+                + "&userId=" + Uri.encode(myId) + "&likeCode=" + state;
         NetworkManager.getInstance(getActivity()).getRequestQueue()
                 .add(new JsonObjectRequest(0, url, null, null, null));
     }
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 99) {
-            sounds = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE)
+            myId = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE)
                     .getString("MY_ID", "");
         }
     }

@@ -66,11 +66,8 @@ public class InboxAdapter extends RecyclerView.Adapter {
         return viewHolder;
     }
 
-    /**
-     * The parameter named sounds holds the message array.
-     */
-    public InboxAdapter(JSONArray sounds, Activity act, String uid) {
-        this.messages = sounds;
+    public InboxAdapter(JSONArray messages, Activity act, String uid) {
+        this.messages = messages;
         this.activity = act;
         this.currentUserId = uid;
     }

@@ -14,9 +14,9 @@ public class LikeToggleListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // An empty sounds list opens login with request code 99 instead of liking. The check state
+        // An empty myId opens login with request code 99 instead of liking. The check state
         // is not reverted.
-        if (owner.sounds.isEmpty()) {
+        if (owner.myId.isEmpty()) {
             Intent intent = new Intent(owner.getActivity(), loginActivity.class);
             owner.startActivityForResult(intent, 99);
             return;
