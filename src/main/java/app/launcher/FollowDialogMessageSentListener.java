@@ -7,7 +7,7 @@ import com.mivonix.svideo.FollowDialog;
 
 import org.json.JSONObject;
 
-public class MessageSentListener2 implements com.android.volley.Response.Listener {
+public class FollowDialogMessageSentListener implements com.android.volley.Response.Listener {
     @Override
     public void onResponse(Object response) {
         // A response that is not a JSONObject throws ClassCastException before the toast appears.
@@ -19,7 +19,7 @@ public class MessageSentListener2 implements com.android.volley.Response.Listene
 
     public final FollowDialog dialog;
 
-    public MessageSentListener2(FollowDialog dialog) {
+    public FollowDialogMessageSentListener(FollowDialog dialog) {
         this.dialog = dialog;
     }
 }

@@ -41,7 +41,7 @@ public class MessageSendListener implements android.content.DialogInterface.OnCl
         try {
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
                     postFileUrl, postData,
-                    new MessageSentListener2(dialog),
+                    new FollowDialogMessageSentListener(dialog),
                     new FollowDialogErrorListener(dialog)
             );
             // Success and failure both report back to the same dialog.

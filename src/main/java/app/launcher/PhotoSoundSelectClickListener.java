@@ -7,7 +7,7 @@ import com.mivonix.svideo.SoundSelectActivity;
 
 import java.util.Objects;
 
-public final class SoundSelectClickListener2 implements android.view.View.OnClickListener {
+public final class PhotoSoundSelectClickListener implements android.view.View.OnClickListener {
 
     public final void onClick(android.view.View view) {
         androidx.fragment.app.FragmentActivity context = activity;
@@ -21,7 +21,7 @@ public final class SoundSelectClickListener2 implements android.view.View.OnClic
     }
 
     public final PhotoActivity activity;
-    public SoundSelectClickListener2(PhotoActivity photoActivity) {
+    public PhotoSoundSelectClickListener(PhotoActivity photoActivity) {
         super();
         activity = photoActivity;
     }

@@ -7,7 +7,7 @@ import com.mivonix.svideo.FollowDialog;
 /**
  * Shows the short toast directly, with no hop to the UI thread, unlike FollowErrorNotifier.
  */
-public class FollowErrorListener2 implements com.android.volley.Response.ErrorListener {
+public class UserInfoErrorListener implements com.android.volley.Response.ErrorListener {
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         Toast.makeText(dialog, "Please check your internet connection", Toast.LENGTH_SHORT).show();
@@ -15,7 +15,7 @@ public class FollowErrorListener2 implements com.android.volley.Response.ErrorLi
 
     public final FollowDialog dialog;
 
-    public FollowErrorListener2(FollowDialog dialog) {
+    public UserInfoErrorListener(FollowDialog dialog) {
         this.dialog = dialog;
     }
 }

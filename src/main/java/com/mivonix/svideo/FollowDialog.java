@@ -4,7 +4,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.launcher.FollowDialogNetworkListener;
 import app.launcher.FollowErrorListener;
-import app.launcher.FollowErrorListener2;
+import app.launcher.UserInfoErrorListener;
 import app.launcher.FollowResponseCallback;
 import app.launcher.FollowResponseHandler;
 import app.launcher.FollowResponseListener;
@@ -266,7 +266,7 @@ public class FollowDialog extends AppCompatActivity
 
         // Now start to get the profile of this user
         String postUrl = "http://backend.example/site/php/get_profile.php?userId=" + Uri.encode(userId);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, postUrl, null, new UserInfoResponseListener(this), new FollowErrorListener2(this));
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, postUrl, null, new UserInfoResponseListener(this), new UserInfoErrorListener(this));
         NetworkManager.getInstance(this).getRequestQueue().add(jsonObjectRequest);
 
         // Start another request for the stats of this user

@@ -2,7 +2,7 @@ package com.mivonix.svideo;
 
 import app.launcher.MovieExportClickListener;
 import app.launcher.PhotoPickListener;
-import app.launcher.SoundSelectClickListener2;
+import app.launcher.PhotoSoundSelectClickListener;
 
 import com.hw.photomovie.GLSurfaceMovieRenderer;
 import com.hw.photomovie.MusicPlayer;
@@ -170,7 +170,7 @@ public class PhotoActivity extends AppCompatActivity {
                 finish();
             }
         });
-        findViewById(R.id.btn_change_sound).setOnClickListener(new SoundSelectClickListener2(this));
+        findViewById(R.id.btn_change_sound).setOnClickListener(new PhotoSoundSelectClickListener(this));
         this.progressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
         progressBar.setSuffix("%");
         progressBar.setPrefix("Preparing ");
