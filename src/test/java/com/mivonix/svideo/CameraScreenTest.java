@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 13: the camera screen. */
+/** The camera screen. */
 public class CameraScreenTest extends CameraTestBase {
 
     @Test

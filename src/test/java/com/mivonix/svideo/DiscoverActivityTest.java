@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The Discover grid (issue 11) against the stand-in server; uploads in Tamil / Dance. */
+/** The Discover grid against the stand-in server; uploads in Tamil / Dance. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverActivityTest {
     Application app = RuntimeEnvironment.getApplication();

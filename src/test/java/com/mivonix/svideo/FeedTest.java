@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home feed (issue 5), from the launcher against the stand-in server; uploads in language Tamil. */
+/** The home feed, from the launcher against the stand-in server; uploads in language Tamil. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
     Application app;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 9: the profile screen, started with the extras its callers write; the user id holds a reserved character. */
+/** The profile screen, started with the extras its callers write; the user id holds a reserved character. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowDialogTest {
     static final String IMG = "http://backend.example/images/default_avatar.png";

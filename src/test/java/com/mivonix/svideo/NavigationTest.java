@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The bottom navigation of the feed and its create / discover dialogs (issue 6). */
+/** The bottom navigation of the feed and its create / discover dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
     static final String[] PERMISSIONS = {CAMERA, RECORD_AUDIO, WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};

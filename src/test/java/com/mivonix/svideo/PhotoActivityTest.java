@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPaint;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 18: the photo slideshow (PhotoActivity) and the single photo (SinglePhotoActivity). */
+/** The photo slideshow (PhotoActivity) and the single photo (SinglePhotoActivity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PhotoActivityTest.DeviceFontMetrics.class, PhotoActivityTest.TextCanvas.class,
         PhotoActivityTest.FileImageDecoder.class})

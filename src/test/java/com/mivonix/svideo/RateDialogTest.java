@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rate-us dialog that the feed shows when it is due (issue 7). */
+/** The rate-us dialog that the feed shows when it is due. */
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogTest {
     static final long HOUR = 3600_000L, DAY = 24 * HOUR;

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** app.receiver.ResultReceiver through a Parcel (issue 20). */
+/** app.receiver.ResultReceiver through a Parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultReceiverTest {
     int code;

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-/** Issue 10: the inbox, the people list and a video's comments; the user id holds a reserved character. */
+/** The inbox, the people list and a video's comments; the user id holds a reserved character. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialListsTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 19: upload a video or photo (language Punjabi, category Comedy: no other test uses these), and share it. */
+/** Upload a video or photo (language Punjabi, category Comedy: no other test uses these), and share it. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoActivityTest {
     private final File dir = RuntimeEnvironment.getApplication().getCacheDir();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 14: the video editor. */
+/** The video editor. */
 public class VideoEditorTest extends CameraTestBase {
 
     File importClip() throws Exception {
