@@ -8,14 +8,13 @@ import app.support.ApiUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class NewFriendResponseCallback implements Response.Listener {
+public class NewFriendResponseCallback implements Response.Listener<JSONObject> {
     public NewFriendResponseCallback(NewFriendActivity newFriendActivity) {
         this.activity = newFriendActivity;
     }
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject response = (JSONObject) obj;
+    public void onResponse(JSONObject response) {
         try {
             // A response without data throws JSONException. It is logged, and the current adapter
             // stays in place.

@@ -32,7 +32,7 @@ public final class PhotoResizeTask implements Runnable {
     public final void run() {
         VideoEditorActivity act = activity;
         String path = filePath;
-        FrameLayout frameLayout = (FrameLayout) act.findViewById(R.id.wrap_view);
+        FrameLayout frameLayout = act.findViewById(R.id.wrap_view);
         frameLayout.removeAllViews();
         ImageView imageView = new ImageView(act.getApplicationContext());
         File filePath = new File(path);
