@@ -17,7 +17,6 @@ public class OpenSoundSelectClickListener implements DialogInterface.OnClickList
         dialog.cancel();
         activity.isFirstLaunch = false;
         Intent intent = new Intent(activity, SoundSelectActivity.class);
-        int defaultFlags = VideoEditorActivity.DEFAULT_FLAGS;
         // The result comes back to the editor's onActivityResult with request code 1, so the check
         // there must use the same value.
         activity.startActivityForResult(intent, 1);

@@ -30,18 +30,16 @@ public final class PhotoResizeTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoEditorActivity act = activity;
-        String path = filePath;
-        FrameLayout frameLayout = act.findViewById(R.id.wrap_view);
+        FrameLayout frameLayout = activity.findViewById(R.id.wrap_view);
         frameLayout.removeAllViews();
-        ImageView imageView = new ImageView(act.getApplicationContext());
-        File filePath = new File(path);
+        ImageView imageView = new ImageView(activity.getApplicationContext());
+        File photoFile = new File(filePath);
         BitmapFactory.Options options = new BitmapFactory.Options();
-        act.bitmap = BitmapFactory.decodeFile(filePath.getAbsolutePath(), options);
+        activity.bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), options);
 
         // before processing rotate if required
         try {
-            ExifInterface exif = new ExifInterface(path);
+            ExifInterface exif = new ExifInterface(filePath);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
 
@@ -54,15 +52,15 @@ public final class PhotoResizeTask implements Runnable {
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
-            act.bitmap = Bitmap.createBitmap(act.bitmap, 0, 0, act.bitmap.getWidth(),
-                    act.bitmap.getHeight(), matrix, true); // rotating bitmap
+            activity.bitmap = Bitmap.createBitmap(activity.bitmap, 0, 0, activity.bitmap.getWidth(),
+                    activity.bitmap.getHeight(), matrix, true); // rotating bitmap
         } catch (Exception e) {
 
         }
         // target dimensions
         int WIDTH = 480;
         int HEIGHT = 640;
-        Bitmap bitmap = act.bitmap;
+        Bitmap bitmap = activity.bitmap;
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
@@ -86,19 +84,19 @@ public final class PhotoResizeTask implements Runnable {
         canvas.setMatrix(scaleMatrix);
         canvas.drawBitmap(bitmap, middleX - width / 2, middleY - height / 2,
                 new Paint(Paint.FILTER_BITMAP_FLAG));
-        File file = new File(act.getCacheDir(), "photo.jpeg");
+        File file = new File(activity.getCacheDir(), "photo.jpeg");
         imageView.setImageBitmap(output);
         frameLayout.addView(imageView);
         try {
             if (output != null) {
-                act.bitmap = output;
+                activity.bitmap = output;
                 FileOutputStream out2 = new FileOutputStream(file);
-                act.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out2);
+                activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out2);
                 out2.close();
-                act.selectedPhotoPath = file.getAbsolutePath();
+                activity.selectedPhotoPath = file.getAbsolutePath();
             }
-            act.videoPath = act.createOutputPath();
-            ImageToVideoConverter encoder = getVideoEncoder(act);
+            activity.videoPath = activity.createOutputPath();
+            ImageToVideoConverter encoder = getVideoEncoder(activity);
             encoder.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,9 +104,6 @@ public final class PhotoResizeTask implements Runnable {
     }
 
     private static ImageToVideoConverter getVideoEncoder(VideoEditorActivity act) {
-        ImageToVideoConverter encoder;
-        String videoPath = act.videoPath;
-        String selectedPhotoPath = act.selectedPhotoPath;
         PlayerActivityHolder holder=new PlayerActivityHolder(act);
         int encodingwidth=act.bitmap.getWidth();
         int encodingheight=act.bitmap.getHeight();
@@ -127,9 +122,8 @@ public final class PhotoResizeTask implements Runnable {
 
         Size archivewidthheight=new Size(encodingwidth,encodingheight);
         long targetbitrate=2000000;
-        encoder = new ImageToVideoConverter(videoPath, selectedPhotoPath, holder,
+        return new ImageToVideoConverter(act.videoPath, act.selectedPhotoPath, holder,
                             archivewidthheight,targetbitrate);
-        return encoder;
     }
 
 }

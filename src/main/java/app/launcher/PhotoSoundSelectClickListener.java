@@ -10,14 +10,13 @@ import java.util.Objects;
 public final class PhotoSoundSelectClickListener implements android.view.View.OnClickListener {
 
     public final void onClick(android.view.View view) {
-        androidx.fragment.app.FragmentActivity context = activity;
         // Throws NullPointerException at once if the listener was built without an activity.
-        Objects.requireNonNull(context);
-        Intent intent = new Intent(context, SoundSelectActivity.class);
+        Objects.requireNonNull(activity);
+        Intent intent = new Intent(activity, SoundSelectActivity.class);
         // The result comes back to onActivityResult with 101, so the handler there must match this
         // value.
         int requestCode = 101;
-        context.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public final PhotoActivity activity;

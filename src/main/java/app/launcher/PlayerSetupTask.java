@@ -27,7 +27,6 @@ public final class PlayerSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoEditorActivity activity = this.activity;
         FrameLayout wrap = activity.findViewById(R.id.wrap_view);
         // Clears views from an earlier run so a second setup does not stack them.
         wrap.removeAllViews();
@@ -37,7 +36,6 @@ public final class PlayerSetupTask implements Runnable {
 
         activity.player.seekTo(0, 0L);
         File file = new File(activity.videoPath);
-        long fileLength = file.length() / 1000000;
         Uri uri = Uri.fromFile(file);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(activity, "exoplayer-codelab");
         DefaultExtractorsFactory factory = new DefaultExtractorsFactory();
@@ -45,8 +43,7 @@ public final class PlayerSetupTask implements Runnable {
                 dataSourceFactory, factory).createMediaSource(uri);
         activity.player.prepare(videoSource, true, false);
         activity.player.setRepeatMode(1);
-        SimpleExoPlayer player = activity.player;
-        activity.startTimeMs=player.getDuration();
+        activity.startTimeMs=activity.player.getDuration();
         // Integer arithmetic divides before the *1000. A 2,000,000-byte file with startTimeMs
         // 16,000 gives 16,000,000 / 16,000 = 1,000, and 1,000 * 1000 = 1,000,000.
         activity.endTimeMs=(file.length()*8)/activity.startTimeMs*1000;
@@ -54,9 +51,8 @@ public final class PlayerSetupTask implements Runnable {
         if(activity.endTimeMs>2000000L)
             activity.endTimeMs=2000000L;
         activity.player.setVideoScalingMode(1);
-        SimpleExoPlayer player2 = activity.player;
         VideoSizeListener videoSizeListener = new VideoSizeListener(activity);
-        player2.addVideoListener(videoSizeListener);
+        activity.player.addVideoListener(videoSizeListener);
         activity.glFilterView = new GlFilterView(activity);
         GlFilterView glFilterView = activity.glFilterView;
         SimpleExoPlayer exoPlayer = activity.player;

@@ -17,11 +17,9 @@ public final class PrepareFailedRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        VideoEditorActivity.EncoderListener encoderListener = this.holder;
-        Exception error = this.error;
-        Toast.makeText(encoderListener.activity, ApiUtil.newStringBuilder("Failed to prepare video: ").append(error.getMessage()).toString(), Toast.LENGTH_SHORT).show();
-        encoderListener.activity.timerView.stop();
-        encoderListener.activity.timerView.setVisibility(View.INVISIBLE);
+        Toast.makeText(holder.activity, ApiUtil.newStringBuilder("Failed to prepare video: ").append(error.getMessage()).toString(), Toast.LENGTH_SHORT).show();
+        holder.activity.timerView.stop();
+        holder.activity.timerView.setVisibility(View.INVISIBLE);
     }
 
     public final VideoEditorActivity.EncoderListener holder;

@@ -15,19 +15,18 @@ public final class RecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoEditorActivity act = activity;
-        if(act.recordButton.getText().toString().equalsIgnoreCase("Record")) {
-            act.videoPath = act.createOutputPath();
-            GpuCameraRecorder recorder = act.recorder;
+        if(activity.recordButton.getText().toString().equalsIgnoreCase("Record")) {
+            activity.videoPath = activity.createOutputPath();
+            GpuCameraRecorder recorder = activity.recorder;
             if (!recorder.isRecording) {
-                new Handler().post(new RecordRunnable(recorder, act.videoPath));
+                new Handler().post(new RecordRunnable(recorder, activity.videoPath));
                 recorder.isRecording = true;
             }
-            act.recordButton.setText("Stop");
+            activity.recordButton.setText("Stop");
         }
         else {
-            act.recorder.stop();
-            act.recordButton.setText("Record");
+            activity.recorder.stop();
+            activity.recordButton.setText("Record");
         }
 
     }

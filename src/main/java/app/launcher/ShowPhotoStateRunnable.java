@@ -7,18 +7,17 @@ public final class ShowPhotoStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        PlayerActivityHolder holder = this.owner;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. Capture controls are hidden, and OK, NOK
         // and status are shown, as in ShowVideoOkRunnable.
-        holder.activity.galleryButton.setVisibility(4);
-        holder.activity.photoGalleryButton.setVisibility(4);
-        holder.activity.recordButton.setVisibility(4);
-        holder.activity.switchCameraButton.setVisibility(4);
-        holder.activity.flashButton.setVisibility(4);
-        holder.activity.okButton.setVisibility(0);
-        holder.activity.nokButton.setVisibility(0);
-        holder.activity.statusView.setVisibility(0);
-        holder.activity.statusView.setText("photo: OK");
+        owner.activity.galleryButton.setVisibility(4);
+        owner.activity.photoGalleryButton.setVisibility(4);
+        owner.activity.recordButton.setVisibility(4);
+        owner.activity.switchCameraButton.setVisibility(4);
+        owner.activity.flashButton.setVisibility(4);
+        owner.activity.okButton.setVisibility(0);
+        owner.activity.nokButton.setVisibility(0);
+        owner.activity.statusView.setVisibility(0);
+        owner.activity.statusView.setText("photo: OK");
     }
 
     public final PlayerActivityHolder owner;

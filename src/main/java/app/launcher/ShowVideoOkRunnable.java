@@ -14,10 +14,9 @@ public final class ShowVideoOkRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CameraCallback cameraCallback = this.holder;
-        cameraCallback.activity.timerView.stop();
-        cameraCallback.activity.timerView.setVisibility(View.INVISIBLE);
-        VideoEditorActivity videoEditorActivity = cameraCallback.activity;
+        holder.activity.timerView.stop();
+        holder.activity.timerView.setVisibility(View.INVISIBLE);
+        VideoEditorActivity videoEditorActivity = holder.activity;
         MediaPlayer mediaPlayer = videoEditorActivity.audioPlayer;
         // Null means nothing to stop. The player is stopped, released and set to null so a
         // released player is never reused.
@@ -26,17 +25,17 @@ public final class ShowVideoOkRunnable implements Runnable {
             videoEditorActivity.audioPlayer.release();
             videoEditorActivity.audioPlayer = null;
         }
-        Log.d("SVIDEO", ApiUtil.newStringBuilder("video file path").append(cameraCallback.activity.videoPath).toString());
+        Log.d("SVIDEO", ApiUtil.newStringBuilder("video file path").append(holder.activity.videoPath).toString());
         // Same control layout as ShowPhotoStateRunnable, with status "video: OK".
-        cameraCallback.activity.galleryButton.setVisibility(4);
-        cameraCallback.activity.photoGalleryButton.setVisibility(4);
-        cameraCallback.activity.recordButton.setVisibility(4);
-        cameraCallback.activity.switchCameraButton.setVisibility(4);
-        cameraCallback.activity.flashButton.setVisibility(4);
-        cameraCallback.activity.okButton.setVisibility(0);
-        cameraCallback.activity.nokButton.setVisibility(0);
-        cameraCallback.activity.statusView.setVisibility(0);
-        cameraCallback.activity.statusView.setText("video: OK");
+        holder.activity.galleryButton.setVisibility(4);
+        holder.activity.photoGalleryButton.setVisibility(4);
+        holder.activity.recordButton.setVisibility(4);
+        holder.activity.switchCameraButton.setVisibility(4);
+        holder.activity.flashButton.setVisibility(4);
+        holder.activity.okButton.setVisibility(0);
+        holder.activity.nokButton.setVisibility(0);
+        holder.activity.statusView.setVisibility(0);
+        holder.activity.statusView.setText("video: OK");
     }
 
     public final CameraCallback holder;

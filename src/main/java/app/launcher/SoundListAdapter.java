@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.VolleyLog;
 import com.mivonix.svideo.R;
 
 import org.json.JSONArray;
@@ -53,8 +52,7 @@ public class SoundListAdapter extends RecyclerView.Adapter {
         ConstraintLayout constraintLayout =
                 (ConstraintLayout) LayoutInflater.from(viewGroup.getContext()).inflate(
                         R.layout.sound_list_item, viewGroup, false);
-        SoundViewHolder viewHolder = new SoundViewHolder(constraintLayout, listener);
-        return viewHolder;
+        return new SoundViewHolder(constraintLayout, listener);
     }
 
     /**
@@ -96,7 +94,6 @@ public class SoundListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            boolean debug = VolleyLog.DEBUG;
             Log.d("Volley",
                     "onClick "+getLayoutPosition()+" "+clip);
             // The adapter position, not the layout position, is passed on. The two can differ

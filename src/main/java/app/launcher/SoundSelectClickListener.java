@@ -16,10 +16,9 @@ public final class SoundSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        VideoEditorActivity act = activity;
-        Objects.requireNonNull(act);
-        Intent intent = new Intent(act, SoundSelectActivity.class);
+        Objects.requireNonNull(activity);
+        Intent intent = new Intent(activity, SoundSelectActivity.class);
         int LAUNCH_SECOND_ACTIVITY = 1;
-        act.startActivityForResult(intent, LAUNCH_SECOND_ACTIVITY);
+        activity.startActivityForResult(intent, LAUNCH_SECOND_ACTIVITY);
     }
 }

@@ -1,11 +1,8 @@
 package app.launcher;
 
-import com.mivonix.svideo.SoundSelectActivity;
-
 public final class SoundSelectListener implements SoundListAdapter.SoundItemListener {
     @Override
     public final void onSoundItemClick(android.view.View view, int position) {
-        int requestCode = SoundSelectActivity.DEFAULT_FLAG;
     }
 
     /**

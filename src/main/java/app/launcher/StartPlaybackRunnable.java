@@ -12,19 +12,17 @@ public final class StartPlaybackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CameraCallback cameraCallback = this.holder;
         // 4 is View.INVISIBLE, so OK, NOK and the filter list are hidden.
-        cameraCallback.activity.okButton.setVisibility(4);
-        cameraCallback.activity.nokButton.setVisibility(4);
-        cameraCallback.activity.listView.setVisibility(4);
+        holder.activity.okButton.setVisibility(4);
+        holder.activity.nokButton.setVisibility(4);
+        holder.activity.listView.setVisibility(4);
         // An empty audioPath creates no player, and maxDurationMs stays as it is.
-        if (!cameraCallback.activity.audioPath.contentEquals("")) {
-            VideoEditorActivity videoEditorActivity = cameraCallback.activity;
-            String audioPath = videoEditorActivity.audioPath;
+        if (!holder.activity.audioPath.contentEquals("")) {
+            VideoEditorActivity videoEditorActivity = holder.activity;
             try {
                 videoEditorActivity.audioPlayer = new MediaPlayer();
                 videoEditorActivity.audioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                videoEditorActivity.audioPlayer.setDataSource(audioPath);
+                videoEditorActivity.audioPlayer.setDataSource(videoEditorActivity.audioPath);
                 // prepare() is synchronous and blocks this thread until the source is ready.
                 videoEditorActivity.audioPlayer.prepare();
                 int duration = videoEditorActivity.audioPlayer.getDuration();
@@ -41,9 +39,8 @@ public final class StartPlaybackRunnable implements Runnable {
                 Toast.makeText(videoEditorActivity, "Failed to select sound", Toast.LENGTH_LONG).show();
             }
         }
-        cameraCallback.activity.timerView.setVisibility(View.VISIBLE);
-        VideoEditorActivity editorActivity = cameraCallback.activity;
-        editorActivity.timerView.start(editorActivity.maxDurationMs);
+        holder.activity.timerView.setVisibility(View.VISIBLE);
+        holder.activity.timerView.start(holder.activity.maxDurationMs);
     }
 
     public final CameraCallback holder;
