@@ -8,9 +8,9 @@ NoConnectionToastRunnable
 {
     private final DiscoverErrorListener host;
 
-    public NoConnectionToastRunnable(DiscoverErrorListener l)
+    public NoConnectionToastRunnable(DiscoverErrorListener listener)
     {
-        this.host = l;
+        this.host = listener;
     }
 
     public final void run()

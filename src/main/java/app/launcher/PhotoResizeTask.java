@@ -90,9 +90,9 @@ public final class PhotoResizeTask implements Runnable {
         try {
             if (output != null) {
                 activity.bitmap = output;
-                FileOutputStream out2 = new FileOutputStream(file);
-                activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out2);
-                out2.close();
+                FileOutputStream out = new FileOutputStream(file);
+                activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
                 activity.selectedPhotoPath = file.getAbsolutePath();
             }
             activity.videoPath = activity.createOutputPath();

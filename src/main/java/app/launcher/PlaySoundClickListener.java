@@ -11,19 +11,19 @@ import com.mivonix.svideo.R;
 
 public class PlaySoundClickListener implements View.OnClickListener, MediaPlayer.OnErrorListener {
 
-    public final SoundListAdapter player;
+    public final SoundListAdapter adapter;
     public final SoundListAdapter.SoundViewHolder holder;
     public final int position;
 
-    public PlaySoundClickListener(SoundListAdapter player, SoundListAdapter.SoundViewHolder holder, int position) {
-        this.player = player;
+    public PlaySoundClickListener(SoundListAdapter adapter, SoundListAdapter.SoundViewHolder holder, int position) {
+        this.adapter = adapter;
         this.holder = holder;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        if (player.mediaPlayer == null) {
+        if (adapter.mediaPlayer == null) {
             try {
                 String clipPath = holder.clip.getString("Clip_path");
                 String soundURL = "http://media-host.example/";
@@ -32,47 +32,47 @@ public class PlaySoundClickListener implements View.OnClickListener, MediaPlayer
                 }
                 soundURL += clipPath;
                 Log.v("soundApp", "playing sound: " + soundURL);
-                player.mediaPlayer = new MediaPlayer();
-                player.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                adapter.mediaPlayer = new MediaPlayer();
+                adapter.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer player) {
                         holder.playButton.setImageResource(R.drawable.exo_controls_play);
                     }
                 });
                 // The player keeps this listener through reset(): each clip starts once it has buffered.
-                player.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                adapter.mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer player) {
                         player.start();
                     }
                 });
-                player.mediaPlayer.setOnErrorListener(this);
-                player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                player.mediaPlayer.setDataSource(soundURL);
-                player.mediaPlayer.prepareAsync();
+                adapter.mediaPlayer.setOnErrorListener(this);
+                adapter.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                adapter.mediaPlayer.setDataSource(soundURL);
+                adapter.mediaPlayer.prepareAsync();
                 holder.playButton.setImageResource(R.drawable.exo_controls_pause);
-                player.playingIndex = position;
-                Toast toast = Toast.makeText(player.activity, "Streaming sound, please wait...", Toast.LENGTH_SHORT);
+                adapter.playingIndex = position;
+                Toast toast = Toast.makeText(adapter.activity, "Streaming sound, please wait...", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } catch (Exception e) {
-                onError(player.mediaPlayer, 0, 0);
+                onError(adapter.mediaPlayer, 0, 0);
             }
         }
-        else if (position == player.playingIndex) {
-            if (player.mediaPlayer.isPlaying()) {
-                player.mediaPlayer.pause();
+        else if (position == adapter.playingIndex) {
+            if (adapter.mediaPlayer.isPlaying()) {
+                adapter.mediaPlayer.pause();
                 holder.playButton.setImageResource(R.drawable.exo_controls_play);
             }
             else {
-                player.mediaPlayer.start();
+                adapter.mediaPlayer.start();
                 holder.playButton.setImageResource(R.drawable.exo_controls_pause);
             }
         }
         else {
-            player.mediaPlayer.stop();
-            player.mediaPlayer.reset();
-            player.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            adapter.mediaPlayer.stop();
+            adapter.mediaPlayer.reset();
+            adapter.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer player) {
                     holder.playButton.setImageResource(R.drawable.exo_controls_play);
@@ -86,17 +86,17 @@ public class PlaySoundClickListener implements View.OnClickListener, MediaPlayer
                 }
                 soundURL += clipPath;
 
-                player.mediaPlayer.setOnErrorListener(this);
-                player.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                player.mediaPlayer.setDataSource(soundURL);
-                player.mediaPlayer.prepareAsync();
+                adapter.mediaPlayer.setOnErrorListener(this);
+                adapter.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                adapter.mediaPlayer.setDataSource(soundURL);
+                adapter.mediaPlayer.prepareAsync();
                 holder.playButton.setImageResource(R.drawable.exo_controls_pause);
-                player.playingIndex = position;
-                Toast toast = Toast.makeText(player.activity, "Streaming sound, please wait...", Toast.LENGTH_SHORT);
+                adapter.playingIndex = position;
+                Toast toast = Toast.makeText(adapter.activity, "Streaming sound, please wait...", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             } catch (Exception e) {
-                onError(player.mediaPlayer, 0, 0);
+                onError(adapter.mediaPlayer, 0, 0);
             }
         }
     }
@@ -104,12 +104,12 @@ public class PlaySoundClickListener implements View.OnClickListener, MediaPlayer
     /** The clip could not be opened or streamed: the player is let go, so the next tap starts afresh. */
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        if (player.mediaPlayer != null) {
-            player.mediaPlayer.release();
-            player.mediaPlayer = null;
+        if (adapter.mediaPlayer != null) {
+            adapter.mediaPlayer.release();
+            adapter.mediaPlayer = null;
         }
         holder.playButton.setImageResource(R.drawable.exo_controls_play);
-        Toast.makeText(player.activity, "Please check your internet connection", Toast.LENGTH_LONG).show();
+        Toast.makeText(adapter.activity, "Please check your internet connection", Toast.LENGTH_LONG).show();
         return true;
     }
 }

@@ -68,13 +68,13 @@ public final class PlayerSetupTask implements Runnable {
         // Added before the button, so the button draws on top within the FrameLayout.
         wrap.addView(activity.glFilterView);
         ImageView imageView = new ImageView(activity.getApplicationContext());
-        FrameLayout.LayoutParams params1 =
+        FrameLayout.LayoutParams params =
                 new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT
                 );
-        params1.gravity = Gravity.CENTER;
-        imageView.setLayoutParams(params1);
+        params.gravity = Gravity.CENTER;
+        imageView.setLayoutParams(params);
         // Starts with the pause icon, and PlayPauseClickListener is also given this view.
         imageView.setImageResource(R.drawable.exo_controls_pause);
         imageView.setOnClickListener(new PlayPauseClickListener(activity, imageView));

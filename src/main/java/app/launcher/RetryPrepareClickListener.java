@@ -16,8 +16,8 @@ public class RetryPrepareClickListener implements DialogInterface.OnClickListene
         dialog.cancel();
         activity.isFirstLaunch = false;
         // recordVideo returns the new path, which replaces videoPath before preparation is shown.
-        String groupName = activity.recordVideo(activity.videoPath);
-        activity.videoPath = groupName;
+        String outputPath = activity.recordVideo(activity.videoPath);
+        activity.videoPath = outputPath;
         activity.isPreviewing = true;
         activity.timerView.setVisibility(View.VISIBLE);
         // The progress runs for 60000 ms, which is 60 seconds.

@@ -30,15 +30,15 @@ public class SoundListAdapter extends RecyclerView.Adapter {
     public SoundItemListener listener;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SoundViewHolder holder = (SoundViewHolder) viewHolder;
         try {
-            holder.clip = sounds.getJSONObject(i);
+            holder.clip = sounds.getJSONObject(position);
             String title = holder.clip.optString("Clip_title");
             holder.titleView.setText(title);
             // Click listeners are recreated on every bind because they capture this position and
             // this clip.
-            holder.playButton.setOnClickListener(new PlaySoundClickListener(this, holder, i));
+            holder.playButton.setOnClickListener(new PlaySoundClickListener(this, holder, position));
             holder.selectButton.setOnClickListener(new DownloadSoundClickListener(this, holder));
         } catch (Exception e) {
             // A row that is not a JSON object skips the listener setup above and gets no new

@@ -13,8 +13,8 @@ public class SpinnerItemSelectedListener implements AdapterView.OnItemSelectedLi
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.language = (String) adapterView.getItemAtPosition(i);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        activity.language = (String) adapterView.getItemAtPosition(position);
     }
 
     @Override
