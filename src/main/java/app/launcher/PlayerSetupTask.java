@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import app.launcher.video.view.GlFilterView;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -42,7 +44,7 @@ public final class PlayerSetupTask implements Runnable {
         MediaSource videoSource = new ProgressiveMediaSource.Factory(
                 dataSourceFactory, factory).createMediaSource(uri);
         activity.player.prepare(videoSource, true, false);
-        activity.player.setRepeatMode(1);
+        activity.player.setRepeatMode(Player.REPEAT_MODE_ONE);
         activity.startTimeMs=activity.player.getDuration();
         // Integer arithmetic divides before the *1000. A 2,000,000-byte file with startTimeMs
         // 16,000 gives 16,000,000 / 16,000 = 1,000, and 1,000 * 1000 = 1,000,000.
@@ -50,7 +52,7 @@ public final class PlayerSetupTask implements Runnable {
         // Capped at 2,000,000.
         if(activity.endTimeMs>2000000L)
             activity.endTimeMs=2000000L;
-        activity.player.setVideoScalingMode(1);
+        activity.player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
         VideoSizeListener videoSizeListener = new VideoSizeListener(activity);
         activity.player.addVideoListener(videoSizeListener);
         activity.glFilterView = new GlFilterView(activity);

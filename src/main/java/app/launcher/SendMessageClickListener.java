@@ -31,7 +31,7 @@ public class SendMessageClickListener implements DialogInterface.OnClickListener
                         + "&senderId=" + encode(adapter.senderId)
                         + "&senderName=" + encode(adapter.senderName)
                         + "&senderImageURL=" + encode(adapter.senderImageUrl);
-                com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(0, url, null, new MessageSentListener(holder), new ErrorToastListener(holder));
+                com.android.volley.toolbox.JsonObjectRequest request = new com.android.volley.toolbox.JsonObjectRequest(com.android.volley.Request.Method.GET, url, null, new MessageSentListener(holder), new ErrorToastListener(holder));
                 NetworkManager.getInstance(adapter.activity).getRequestQueue().add(request);
             } catch (Exception e) {
                 e.printStackTrace();

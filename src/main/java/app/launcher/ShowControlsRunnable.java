@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.view.View;
+
 public final class ShowControlsRunnable implements Runnable {
     public ShowControlsRunnable(CameraCallback cameraCallback) {
         this.holder = cameraCallback;
@@ -7,11 +9,11 @@ public final class ShowControlsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 0 is View.VISIBLE. This only reveals controls, so anything hidden earlier stays hidden.
-        holder.activity.trimButton.setVisibility(0);
-        holder.activity.ratioButton.setVisibility(0);
-        holder.activity.textButton.setVisibility(0);
-        holder.activity.speedButton.setVisibility(0);
+        // This only reveals controls, so anything hidden earlier stays hidden.
+        holder.activity.trimButton.setVisibility(View.VISIBLE);
+        holder.activity.ratioButton.setVisibility(View.VISIBLE);
+        holder.activity.textButton.setVisibility(View.VISIBLE);
+        holder.activity.speedButton.setVisibility(View.VISIBLE);
     }
 
     public final CameraCallback holder;

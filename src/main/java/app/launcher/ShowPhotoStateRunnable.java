@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.view.View;
+
 public final class ShowPhotoStateRunnable implements Runnable {
     public ShowPhotoStateRunnable(PlayerActivityHolder activityHolder) {
         this.owner = activityHolder;
@@ -7,16 +9,15 @@ public final class ShowPhotoStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. Capture controls are hidden, and OK, NOK
-        // and status are shown, as in ShowVideoOkRunnable.
-        owner.activity.galleryButton.setVisibility(4);
-        owner.activity.photoGalleryButton.setVisibility(4);
-        owner.activity.recordButton.setVisibility(4);
-        owner.activity.switchCameraButton.setVisibility(4);
-        owner.activity.flashButton.setVisibility(4);
-        owner.activity.okButton.setVisibility(0);
-        owner.activity.nokButton.setVisibility(0);
-        owner.activity.statusView.setVisibility(0);
+        // Capture controls are hidden, and OK, NOK and status are shown, as in ShowVideoOkRunnable.
+        owner.activity.galleryButton.setVisibility(View.INVISIBLE);
+        owner.activity.photoGalleryButton.setVisibility(View.INVISIBLE);
+        owner.activity.recordButton.setVisibility(View.INVISIBLE);
+        owner.activity.switchCameraButton.setVisibility(View.INVISIBLE);
+        owner.activity.flashButton.setVisibility(View.INVISIBLE);
+        owner.activity.okButton.setVisibility(View.VISIBLE);
+        owner.activity.nokButton.setVisibility(View.VISIBLE);
+        owner.activity.statusView.setVisibility(View.VISIBLE);
         owner.activity.statusView.setText("photo: OK");
     }
 

@@ -27,14 +27,14 @@ public final class ShowVideoOkRunnable implements Runnable {
         }
         Log.d("SVIDEO", ApiUtil.newStringBuilder("video file path").append(holder.activity.videoPath).toString());
         // Same control layout as ShowPhotoStateRunnable, with status "video: OK".
-        holder.activity.galleryButton.setVisibility(4);
-        holder.activity.photoGalleryButton.setVisibility(4);
-        holder.activity.recordButton.setVisibility(4);
-        holder.activity.switchCameraButton.setVisibility(4);
-        holder.activity.flashButton.setVisibility(4);
-        holder.activity.okButton.setVisibility(0);
-        holder.activity.nokButton.setVisibility(0);
-        holder.activity.statusView.setVisibility(0);
+        holder.activity.galleryButton.setVisibility(View.INVISIBLE);
+        holder.activity.photoGalleryButton.setVisibility(View.INVISIBLE);
+        holder.activity.recordButton.setVisibility(View.INVISIBLE);
+        holder.activity.switchCameraButton.setVisibility(View.INVISIBLE);
+        holder.activity.flashButton.setVisibility(View.INVISIBLE);
+        holder.activity.okButton.setVisibility(View.VISIBLE);
+        holder.activity.nokButton.setVisibility(View.VISIBLE);
+        holder.activity.statusView.setVisibility(View.VISIBLE);
         holder.activity.statusView.setText("video: OK");
     }
 

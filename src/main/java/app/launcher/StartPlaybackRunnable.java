@@ -12,10 +12,10 @@ public final class StartPlaybackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 4 is View.INVISIBLE, so OK, NOK and the filter list are hidden.
-        holder.activity.okButton.setVisibility(4);
-        holder.activity.nokButton.setVisibility(4);
-        holder.activity.listView.setVisibility(4);
+        // OK, NOK and the filter list are hidden.
+        holder.activity.okButton.setVisibility(View.INVISIBLE);
+        holder.activity.nokButton.setVisibility(View.INVISIBLE);
+        holder.activity.listView.setVisibility(View.INVISIBLE);
         // An empty audioPath creates no player, and maxDurationMs stays as it is.
         if (!holder.activity.audioPath.contentEquals("")) {
             VideoEditorActivity videoEditorActivity = holder.activity;
