@@ -20,7 +20,7 @@ public class ThumbnailTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap object, Transition<? super Bitmap> transition) {
-        Bitmap thumbnailBitmap = (Bitmap) object;
+        Bitmap thumbnailBitmap = object;
         File thumbnailFile = new File(activity.getCacheDir(), "thumbnail.jpg");
         try {
             UploadVideoActivity act = activity;

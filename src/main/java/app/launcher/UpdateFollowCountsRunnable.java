@@ -30,13 +30,13 @@ public class UpdateFollowCountsRunnable implements Runnable {
                 Button followButton = owner.dialog.findViewById(R.id.idFollowButton);
                 followButton.setText("UNFOLLOW");
             }
-            TextView txtFollowing = (TextView) owner.dialog.findViewById(R.id.idFollowing);
+            TextView txtFollowing = owner.dialog.findViewById(R.id.idFollowing);
             txtFollowing.setText(json.getInt("totalFollowing") + "\nFollowing");
-            TextView txtFollower = (TextView) owner.dialog.findViewById(R.id.idFollower);
+            TextView txtFollower = owner.dialog.findViewById(R.id.idFollower);
             // The follower count is stored on the dialog as well as shown.
             owner.dialog.followerCount = json.getInt("totalFollowers");
             txtFollower.setText(json.getInt("totalFollowers") + "\nFollowers");
-            TextView txtHearts = (TextView) owner.dialog.findViewById(R.id.idHearts);
+            TextView txtHearts = owner.dialog.findViewById(R.id.idHearts);
             txtHearts.setText(json.getInt("totalHearts") + "\nHearts");
 
 

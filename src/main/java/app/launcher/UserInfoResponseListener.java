@@ -7,7 +7,7 @@ import app.support.ApiUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class UserInfoResponseListener implements com.android.volley.Response.Listener {
+public class UserInfoResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final FollowDialog dialog;
 
     public UserInfoResponseListener(FollowDialog fo) {
@@ -15,10 +15,9 @@ public class UserInfoResponseListener implements com.android.volley.Response.Lis
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject res = (JSONObject) response;
+    public void onResponse(JSONObject response) {
         try {
-            JSONArray jsonArray = res.getJSONArray("data");
+            JSONArray jsonArray = response.getJSONArray("data");
             JSONObject object = jsonArray.getJSONObject(0);
             dialog.runOnUiThread(new UserInfoUpdater(this, object));
         } catch (Exception e) {

@@ -82,7 +82,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         public VideoViewHolder(@NonNull View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.imageView);
+            thumbnail = itemView.findViewById(R.id.imageView);
             this.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

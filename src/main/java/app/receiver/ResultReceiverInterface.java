@@ -52,7 +52,7 @@ public interface ResultReceiverInterface extends IInterface {
             resultCode = data.readInt();
             resultData = null;
             if (data.readInt() != 0) {
-                resultData = (Bundle) Bundle.CREATOR.createFromParcel(data);
+                resultData = Bundle.CREATOR.createFromParcel(data);
             }
 
             // hand the result to the enclosing receiver
