@@ -19,12 +19,10 @@ public class ThumbnailTarget extends SimpleTarget<Bitmap> {
     }
 
     @Override
-    public void onResourceReady(Bitmap object, Transition<? super Bitmap> transition) {
-        Bitmap thumbnailBitmap = object;
+    public void onResourceReady(Bitmap thumbnailBitmap, Transition<? super Bitmap> transition) {
         File thumbnailFile = new File(activity.getCacheDir(), "thumbnail.jpg");
         try {
-            UploadVideoActivity act = activity;
-            Objects.requireNonNull(act);
+            Objects.requireNonNull(activity);
             int targetWidth = 512;
             int targetHeight = 512;
 

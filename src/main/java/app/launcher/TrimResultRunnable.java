@@ -16,8 +16,6 @@ public final class TrimResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VideoTrimmerActivity activity = this.activity;
-        Uri uri = this.uri;
         // A null activity fails fast before the try, so the catch below never swallows it.
         Objects.requireNonNull(activity);
         try {

@@ -1,6 +1,5 @@
 package app.launcher;
 
-import android.content.Context;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
@@ -199,14 +198,13 @@ public class TrimVideoClickListener implements View.OnClickListener {
             activity.videoPath = outputPath;
         } else {
             if (activity.isFirstLaunch) {
-                VideoEditorActivity act = activity;
-                Objects.requireNonNull(act);
-                AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(act);
+                Objects.requireNonNull(activity);
+                AlertDialog.Builder dlgBuilder = new AlertDialog.Builder(activity);
 
                 dlgBuilder.setTitle("Do you want to add sound ?");
                 dlgBuilder.setCancelable(false);
-                dlgBuilder.setPositiveButton("YES", new OpenSoundSelectClickListener(act));
-                dlgBuilder.setNegativeButton("NO", new RetryPrepareClickListener(act));
+                dlgBuilder.setPositiveButton("YES", new OpenSoundSelectClickListener(activity));
+                dlgBuilder.setNegativeButton("NO", new RetryPrepareClickListener(activity));
 
                 dlgBuilder.create().show();
                 return;
@@ -216,7 +214,6 @@ public class TrimVideoClickListener implements View.OnClickListener {
         activity.isPreviewing = true;
         activity.timerView.setVisibility(View.VISIBLE);
         activity.timerView.start(60000L);
-        Context mContext = activity.getApplicationContext();
-        Toast.makeText(mContext, "Preparing video...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity.getApplicationContext(), "Preparing video...", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,5 @@
 package app.launcher;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -15,8 +14,7 @@ public class UploadAudioCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        Context mContext = owner.activity.getApplicationContext();
-        Toast.makeText(mContext, "Audio successfully posted...",
+        Toast.makeText(owner.activity.getApplicationContext(), "Audio successfully posted...",
                 Toast.LENGTH_LONG).show();
         owner.activity.progressText.setText("Audio upload complete...");
         owner.activity.progressBar.setVisibility(View.INVISIBLE);

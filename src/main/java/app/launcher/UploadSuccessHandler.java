@@ -1,6 +1,5 @@
 package app.launcher;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -9,14 +8,12 @@ import com.mivonix.svideo.UploadVideoActivity;
 public class UploadSuccessHandler implements Runnable {
     @Override
     public void run() {
-        Context context = holder.activity.getApplicationContext();
-
         // 1 is for long message
         // 0 is for short message
         String msg = "SUCCESSFULLY POSTED...";
 
         // The literal 1 equals Toast.LENGTH_LONG.
-        Toast.makeText(context,msg,1).show();
+        Toast.makeText(holder.activity.getApplicationContext(),msg,1).show();
         holder.activity.progressText.setText("Upload complete...");
         // The progress views are hidden before finish so nothing lingers as the upload screen
         // closes.

@@ -495,7 +495,6 @@ public class VideoEditorActivity extends AppCompatActivity {
         if (!this.overlayText.isEmpty()) {
             GlFilter textfilter;
             BitmapOverlay.OverlayPosition position =  BitmapOverlay.OverlayPosition.LEFT_BOTTOM;
-            String viewText = this.overlayText;
             int width = 720;
             int height = 400;
             // A 720x400 transparent bitmap with white 48px text drawn from x=20 on the baseline at
@@ -508,7 +507,7 @@ public class VideoEditorActivity extends AppCompatActivity {
             paint.setColor(Color.rgb(255, 255, 255));
             paint.setTextSize(48F);
 
-            textOverlayCanvas.drawText(viewText, 20F, 200F, paint);
+            textOverlayCanvas.drawText(this.overlayText, 20F, 200F, paint);
             textfilter = new BitmapOverlay(textBitmap,position);
 
             // The text overlay wraps the existing group, so it is drawn after the other two
@@ -522,14 +521,13 @@ public class VideoEditorActivity extends AppCompatActivity {
         // Bitrate is width x height x 30 fps x 0.08. For example, 720 x 1280 x 30 x 0.08 =
         // 2,211,840 bits per second.
         int bitrate = (int) ((double) size.getHeight() * frameRate * size.getWidth() * bitratePrFrame);
-        float speed = this.playbackSpeed;
         VideoEncoder encoder = new VideoEncoder(audioPath,outputPath);
         encoder.preset = EncoderPreset.NORMAL;
         encoder.outputSize = size;
         encoder.bitrate = bitrate;
         encoder.scaleMode = this.scaleMode;
         encoder.filter = mGlFilter;
-        encoder.speed = speed;
+        encoder.speed = this.playbackSpeed;
         encoder.codec = VideoCodec.HEVC;
         encoder.listener = new EncoderListener(this, outputPath);
         // Run the encode task on a single-thread executor unless the encoder is already running
@@ -572,7 +570,6 @@ public class VideoEditorActivity extends AppCompatActivity {
         if (!moviesFolder.exists()) moviesFolder.mkdir();
         // Names come from the clock, so no output takes the name of an earlier one still in use.
         long randomNumber = System.nanoTime();
-        String outputPath = getCacheDir().getAbsolutePath() + "/video/" + "video_" + randomNumber + ".mp4";
-        return outputPath;
+        return getCacheDir().getAbsolutePath() + "/video/" + "video_" + randomNumber + ".mp4";
     }
 }

@@ -49,7 +49,6 @@ public class ResultReceiver implements Parcelable {
 
     public ResultReceiver(Parcel in) {
         IBinder binder = in.readStrongBinder();
-        int code = ResultReceiverInterface.Stub.code;
         ResultReceiverInterface receiver;
         if (binder == null) {
             receiver = null;
