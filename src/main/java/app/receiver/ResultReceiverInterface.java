@@ -41,7 +41,7 @@ public interface ResultReceiverInterface extends IInterface {
             Bundle resultData;
             if (code != 1) {
                 switch (code) {
-                    case 1598968902:
+                    case IBinder.INTERFACE_TRANSACTION:
                         reply.writeString("android.support.v4.os.IResultReceiver");
                         return true;
                     default:
