@@ -10,8 +10,8 @@ import android.net.Uri;
 
 public abstract class AvatarLoader {
 
-    public void loadAvatar(AvatarView mAvatarView, String imagePath, String userId) {
-        AvatarPlaceholder placeholder = new AvatarPlaceholder(userId, "-");
+    public void loadAvatar(AvatarView mAvatarView, String imagePath, String userName) {
+        AvatarPlaceholder placeholder = new AvatarPlaceholder(userName, "-");
         Context context = mAvatarView.getContext();
         // lazily build the shared loader instance
         Picasso imageLoader = Picasso.with(context);

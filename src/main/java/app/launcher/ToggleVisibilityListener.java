@@ -11,13 +11,13 @@ public class ToggleVisibilityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if(activity.isPaused) {
+        if(activity.isFilterListShown) {
             activity.listView.setVisibility(View.INVISIBLE);
-            activity.isPaused = false;
+            activity.isFilterListShown = false;
         }
         else {
             activity.listView.setVisibility(View.VISIBLE);
-            activity.isPaused = true;
+            activity.isFilterListShown = true;
         }
     }
 }

@@ -11,9 +11,9 @@ import app.support.ApiUtil;
 import org.json.JSONObject;
 
 public class UpdateFollowCountsRunnable implements Runnable {
-    public UpdateFollowCountsRunnable(FollowResponseCallback owner, JSONObject followerCount) {
+    public UpdateFollowCountsRunnable(FollowResponseCallback owner, JSONObject json) {
         this.owner = owner;
-        this.json = followerCount;
+        this.json = json;
     }
 
     @Override

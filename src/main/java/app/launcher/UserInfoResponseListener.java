@@ -10,8 +10,8 @@ import org.json.JSONObject;
 public class UserInfoResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final FollowDialog dialog;
 
-    public UserInfoResponseListener(FollowDialog fo) {
-        dialog = fo;
+    public UserInfoResponseListener(FollowDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

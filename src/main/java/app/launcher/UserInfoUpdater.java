@@ -15,9 +15,9 @@ public class UserInfoUpdater implements Runnable {
     private final JSONObject userJson;
 
 
-    public UserInfoUpdater(UserInfoResponseListener t, JSONObject object) {
-        parent = t;
-        userJson = object;
+    public UserInfoUpdater(UserInfoResponseListener listener, JSONObject userJson) {
+        parent = listener;
+        this.userJson = userJson;
     }
 
     @Override

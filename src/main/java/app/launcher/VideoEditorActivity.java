@@ -80,7 +80,7 @@ public class VideoEditorActivity extends AppCompatActivity {
     public int previewWidth = 720, previewHeight = 1280;
     public int outputWidth = 720,outputHeight = 1280;
     public int fullHeight = 1280,fullWidth = 720;
-    public boolean isRecording = false,isPaused = false;
+    public boolean isRecording = false,isFilterListShown = false;
     public Bitmap bitmap;
     public MediaPlayer audioPlayer = null;
     public int maxDurationMs = 30000;
@@ -476,7 +476,7 @@ public class VideoEditorActivity extends AppCompatActivity {
      * Starts the encode in the background and returns the output path at once, before the file has
      * been written.
      */
-    public String recordVideo(String audioPath) {
+    public String recordVideo(String inputPath) {
         String outputPath = createOutputPath();
         List<EffectFactory.FilterType> filterList = Arrays.asList(EffectFactory.FilterType.values());
         GlFilter filter1 = null,filter2 = null;
@@ -521,7 +521,7 @@ public class VideoEditorActivity extends AppCompatActivity {
         // Bitrate is width x height x 30 fps x 0.08. For example, 720 x 1280 x 30 x 0.08 =
         // 2,211,840 bits per second.
         int bitrate = (int) ((double) size.getHeight() * frameRate * size.getWidth() * bitratePrFrame);
-        VideoEncoder encoder = new VideoEncoder(audioPath,outputPath);
+        VideoEncoder encoder = new VideoEncoder(inputPath,outputPath);
         encoder.preset = EncoderPreset.NORMAL;
         encoder.outputSize = size;
         encoder.bitrate = bitrate;

@@ -29,14 +29,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     public Context context;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         VideoViewHolder holder = (VideoViewHolder) viewHolder;
         // Stored for the click listener, which sends it as VIDEO_INDEX.
-        holder.position = i;
+        holder.position = position;
         RequestManager myRequest = Glide.with(context);
         String url="";
         try {
-            url = videos.getJSONObject(i).getString("video");
+            url = videos.getJSONObject(position).getString("video");
             if(!url.contains("jdoe")) url="jdoe/"+url;
             String fullUrl = url;
             if(!url.contains("http")) fullUrl = "http://backend.example/"+url;
