@@ -23,8 +23,7 @@ public class ByteArrayRequest extends Request<byte[]> {
 
     @Override
     public void deliverResponse(byte[] response) {
-        byte[] data = (byte[]) response;
-        this.responseListener.onResponse(data);
+        this.responseListener.onResponse(response);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class CameraViewSetup implements java.lang.Runnable {
 
   @Override
   public final void run() {
-    FrameLayout wrapView = (FrameLayout) activity.findViewById(R.id.wrap_view);
+    FrameLayout wrapView = activity.findViewById(R.id.wrap_view);
 
     // Removing all children first ensures only one camera surface is ever attached. Run this on
     // the UI thread, since it changes the view tree.

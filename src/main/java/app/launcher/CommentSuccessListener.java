@@ -7,7 +7,7 @@ import com.mivonix.svideo.CommentActivity;
 
 import org.json.JSONObject;
 
-public class CommentSuccessListener implements com.android.volley.Response.Listener {
+public class CommentSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
 
     public final CommentActivity activity;
 
@@ -16,10 +16,9 @@ public class CommentSuccessListener implements com.android.volley.Response.Liste
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject respJson = (JSONObject) response;
+    public void onResponse(JSONObject response) {
         Toast.makeText(activity, "Comment posted...", Toast.LENGTH_LONG).show();
-        Log.v("svideo", respJson.toString());
+        Log.v("svideo", response.toString());
         activity.loadComments();
     }
 }

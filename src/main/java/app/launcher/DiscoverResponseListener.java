@@ -20,9 +20,8 @@ public class DiscoverResponseListener implements Response.Listener<JSONObject>{
      */
     @Override
     public void onResponse(JSONObject response) {
-        JSONObject responseJson = (JSONObject) response;
         try {
-            activity.videos = responseJson.getJSONArray("data");
+            activity.videos = response.getJSONArray("data");
             VideoListAdapter adapter = new VideoListAdapter(activity.getApplicationContext(),activity.videos);
             activity.recyclerView.setAdapter(adapter);
         }

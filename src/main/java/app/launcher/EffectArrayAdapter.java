@@ -39,8 +39,8 @@ public class EffectArrayAdapter extends ArrayAdapter<EffectFactory.FilterType> {
             // With a null parent, the row's own root layout parameters are not applied.
             row = inflater.inflate(R.layout.row_text, null);
             holder = new EffectViewHolder();
-            holder.label = (TextView) row.findViewById(R.id.label);
-            holder.icon = (CircleImageView) row.findViewById(R.id.idFilterImage);
+            holder.label = row.findViewById(R.id.label);
+            holder.icon = row.findViewById(R.id.idFilterImage);
             row.setTag(holder);
         } else {
             holder = (EffectViewHolder) row.getTag();

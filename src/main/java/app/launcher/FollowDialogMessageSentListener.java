@@ -7,14 +7,12 @@ import com.mivonix.svideo.FollowDialog;
 
 import org.json.JSONObject;
 
-public class FollowDialogMessageSentListener implements com.android.volley.Response.Listener {
+public class FollowDialogMessageSentListener implements com.android.volley.Response.Listener<JSONObject> {
     @Override
-    public void onResponse(Object response) {
-        // A response that is not a JSONObject throws ClassCastException before the toast appears.
-        JSONObject json = (JSONObject) response;
+    public void onResponse(JSONObject response) {
         Toast.makeText(dialog, "Message sent OK...", Toast.LENGTH_LONG).show();
         // Logs the full response at verbose level under the svideo tag.
-        Log.v("svideo","debug : "+json.toString());
+        Log.v("svideo","debug : "+response.toString());
     }
 
     public final FollowDialog dialog;

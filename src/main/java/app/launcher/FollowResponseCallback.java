@@ -7,15 +7,14 @@ import app.support.ApiUtil;
 
 import org.json.JSONObject;
 
-public class FollowResponseCallback implements Response.Listener {
+public class FollowResponseCallback implements Response.Listener<JSONObject> {
     public FollowResponseCallback(FollowDialog followDialog) {
         this.dialog = followDialog;
     }
 
 
     @Override
-    public void onResponse(Object obj) {
-        JSONObject response = (JSONObject) obj;
+    public void onResponse(JSONObject response) {
         try {
             // Only the first element of data is used. An empty array throws and is logged, and the
             // dialog stays unchanged.

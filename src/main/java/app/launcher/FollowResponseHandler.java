@@ -9,15 +9,14 @@ import app.support.ApiUtil;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class FollowResponseHandler implements com.android.volley.Response.Listener {
+public class FollowResponseHandler implements com.android.volley.Response.Listener<JSONObject> {
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         // Expects a JSON object whose "data" array becomes the grid's video list.
-        JSONObject json = (JSONObject) response;
 
         try {
             FollowDialog follow = dialog;
-            follow.videoList = json.getJSONArray("data");
+            follow.videoList = response.getJSONArray("data");
             FollowDialog owner = dialog;
             Context context = owner.getApplicationContext();
             JSONArray videos = dialog.videoList;

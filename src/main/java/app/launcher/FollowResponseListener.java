@@ -6,7 +6,7 @@ import com.mivonix.svideo.FollowDialog;
 
 import org.json.JSONObject;
 
-public class FollowResponseListener implements com.android.volley.Response.Listener {
+public class FollowResponseListener implements com.android.volley.Response.Listener<JSONObject> {
     final FollowDialog dialog;
     final int followAction; // 1 follow, 0 unfollow
 
@@ -16,10 +16,9 @@ public class FollowResponseListener implements com.android.volley.Response.Liste
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject res = (JSONObject) response;
+    public void onResponse(JSONObject response) {
         try {
-            res.getJSONArray("data");
+            response.getJSONArray("data");
             String msg;
             if (followAction == 0) {
                 msg = "Unfollowed";

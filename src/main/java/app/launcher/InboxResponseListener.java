@@ -8,7 +8,7 @@ import com.mivonix.svideo.InboxActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class InboxResponseListener implements Response.Listener {
+public class InboxResponseListener implements Response.Listener<JSONObject> {
     public final InboxActivity activity;
 
     public InboxResponseListener(InboxActivity activity) {
@@ -16,13 +16,11 @@ public class InboxResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object o) {
-        // The response must be a JSONObject. This cast runs outside the try.
-        JSONObject jsonObject = (JSONObject) o;
+    public void onResponse(JSONObject response) {
         try {
             // Each response replaces the adapter. A missing "data" array is only logged, and the
             // current adapter stays.
-            JSONArray array = jsonObject.getJSONArray("data");
+            JSONArray array = response.getJSONArray("data");
             activity.inboxAdapter = new InboxAdapter(array, activity, activity.userId);
             activity.inboxRecyclerView.setAdapter(activity.inboxAdapter);
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-public class MessageSendSuccessListener implements com.android.volley.Response.Listener {
+public class MessageSendSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
     private final InboxAdapter.InboxViewHolder holder;
 
     public MessageSendSuccessListener (InboxAdapter.InboxViewHolder viewHolder) {
@@ -14,10 +14,9 @@ public class MessageSendSuccessListener implements com.android.volley.Response.L
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject res = (JSONObject) response;
+    public void onResponse(JSONObject response) {
         Context mContext = holder.adapter.activity;
         Toast.makeText(mContext, "Message sent OK...", Toast.LENGTH_LONG).show();
-        Log.v("svideo", "debug : " + res.toString());
+        Log.v("svideo", "debug : " + response.toString());
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import org.json.JSONObject;
 
-public class MessageSentListener implements com.android.volley.Response.Listener {
+public class MessageSentListener implements com.android.volley.Response.Listener<JSONObject> {
 
     public final FriendsAdapter.FriendViewHolder holder;
 
@@ -14,9 +14,8 @@ public class MessageSentListener implements com.android.volley.Response.Listener
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject respJson = (JSONObject) response;
+    public void onResponse(JSONObject response) {
         Toast.makeText(holder.outer().activity, "Message sent OK...", Toast.LENGTH_LONG).show();
-        Log.v("svideo", "debug : " + respJson.toString());
+        Log.v("svideo", "debug : " + response.toString());
     }
 }
