@@ -16,7 +16,6 @@ public final class CancelTrimTask implements Runnable {
      */
     @Override
     public final void run() {
-        VideoTrimmerActivity activity = this.activity;
         Toast.makeText(activity.getApplicationContext(), "Video trim Cancelled", Toast.LENGTH_SHORT).show();
         activity.setResult(Activity.RESULT_CANCELED, new Intent());
         activity.finish();

@@ -5,14 +5,12 @@ import com.android.volley.VolleyError;
 import com.mivonix.svideo.loginActivity;
 
 /**
- * Shared stateless instance. Errors are ignored, and the only action reads
- * loginActivity.DEFAULT_CODE.
+ * Shared stateless instance. Errors are ignored.
  */
 public final class DefaultErrorListener implements Response.ErrorListener {
     public static final DefaultErrorListener INSTANCE = new DefaultErrorListener();
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        int i = loginActivity.DEFAULT_CODE;
     }
 }

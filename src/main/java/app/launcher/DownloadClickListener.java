@@ -24,11 +24,10 @@ public class DownloadClickListener implements View.OnClickListener {
         SharedPreferences prefs = fragment.getActivity().getSharedPreferences(fragment.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         if (prefs.getBoolean("CAMERA_PERMISSION", false)) {
             Toast.makeText(fragment.getActivity(), "Downloading video, Please wait...", Toast.LENGTH_LONG).show();
-            String url = fragment.videoUrl;
             fragment.progressBar.setVisibility(View.VISIBLE);
             fragment.progressBar.setProgress(0);
             new ProgressCountdownTimer(fragment, 30000, 1000).start();
-            ByteArrayRequest request = new ByteArrayRequest(0, url, new SaveVideoCallback(fragment), new ProgressHideCallback(fragment), null);
+            ByteArrayRequest request = new ByteArrayRequest(0, fragment.videoUrl, new SaveVideoCallback(fragment), new ProgressHideCallback(fragment), null);
             Volley.newRequestQueue(fragment.getActivity(), new HurlStack()).add(request);
         } else {
             if ((fragment.getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)

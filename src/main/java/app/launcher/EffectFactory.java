@@ -125,7 +125,6 @@ public class EffectFactory {
                 break;
             case WATERMARK:
             {
-                int DEFAULT_FLAGS = VideoEditorActivity.DEFAULT_FLAGS;
                 // At 4 bytes per pixel, 250 x 150 is 150,000 bytes per call. The bitmap is cleared
                 // to transparent so that only the text is opaque.
                 Bitmap bm = Bitmap.createBitmap(250, 150, Bitmap.Config.ARGB_8888);
@@ -186,7 +185,6 @@ public class EffectFactory {
         // A null type is not LEFT_TOP and takes the else branch.
         if (type == OverlayPosition.LEFT_TOP)
         {
-            int DEFAULT_FLAGS = VideoEditorActivity.DEFAULT_FLAGS;
             Map<String, Object> obj;
             if(screenWidth >= 1280)
             {
@@ -243,7 +241,6 @@ public class EffectFactory {
         {
             // Same drawing as the LEFT_TOP branch. Only the position passed to BitmapOverlay
             // differs.
-            int DEFAULT_FLAGS = VideoEditorActivity.DEFAULT_FLAGS;
             Map<String, Object> obj;
             if(screenWidth >= 1280)
             {

@@ -15,10 +15,8 @@ public final class FacebookLoginErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LoginCallback loginActivity = this.holder;
-        FacebookException exception = this.error;
         // Shows the exception message in a long toast. No other state reacts to the failure here.
-        Toast toast = Toast.makeText(loginActivity.activity, ApiUtil.newStringBuilder("FB login error ").append(exception.getMessage()).toString(), Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(holder.activity, ApiUtil.newStringBuilder("FB login error ").append(error.getMessage()).toString(), Toast.LENGTH_LONG);
         toast.show();
     }
 

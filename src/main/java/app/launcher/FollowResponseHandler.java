@@ -15,12 +15,8 @@ public class FollowResponseHandler implements com.android.volley.Response.Listen
         // Expects a JSON object whose "data" array becomes the grid's video list.
 
         try {
-            FollowDialog follow = dialog;
-            follow.videoList = response.getJSONArray("data");
-            FollowDialog owner = dialog;
-            Context context = owner.getApplicationContext();
-            JSONArray videos = dialog.videoList;
-            VideoListAdapter adapter = new VideoListAdapter(context, videos);
+            dialog.videoList = response.getJSONArray("data");
+            VideoListAdapter adapter = new VideoListAdapter(dialog.getApplicationContext(), dialog.videoList);
             dialog.gridRecycler.setAdapter(adapter);
         } catch (Exception e) {
             ApiUtil.logException(e, "svideo");

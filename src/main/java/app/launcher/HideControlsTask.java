@@ -12,7 +12,6 @@ public final class HideControlsTask implements Runnable {
 
     @Override
     public final void run() {
-        VideoEditorActivity activity = this.activity;
         activity.galleryButton.setVisibility(View.INVISIBLE);
         activity.photoGalleryButton.setVisibility(View.INVISIBLE);
         activity.recordButton.setVisibility(View.INVISIBLE);

@@ -62,8 +62,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
         ConstraintLayout constraintLayout =
                 (ConstraintLayout) LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.inbox_row, viewGroup, false);
-        InboxViewHolder viewHolder = new InboxViewHolder(constraintLayout);
-        return viewHolder;
+        return new InboxViewHolder(constraintLayout);
     }
 
     public InboxAdapter(JSONArray messages, Activity act, String uid) {

@@ -8,11 +8,9 @@ public final class LoadVideoRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VideoEditorActivity.EncoderListener encoderListener = this.holder;
-        String path = this.path;
         // Calls timerView.stop() first, then hands the file path to uploadVideo.
-        encoderListener.activity.timerView.stop();
-        encoderListener.activity.uploadVideo(path);
+        holder.activity.timerView.stop();
+        holder.activity.uploadVideo(path);
     }
 
     public final VideoEditorActivity.EncoderListener holder;

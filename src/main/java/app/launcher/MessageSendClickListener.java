@@ -22,28 +22,27 @@ class MessageSendClickListener  implements DialogInterface.OnClickListener {
 
         String mes = messageField.getText().toString();
         if(mes != null && !mes.isEmpty()) {
-            InboxAdapter.InboxViewHolder inHolder = holder;
-            Objects.requireNonNull(inHolder);
+            Objects.requireNonNull(holder);
             try {
                 String url = "http://backend.example/app/php/updateInboxTable.php?msg="
                         + URLEncoder.encode(mes, "UTF-8");
                 url += "&userId=" + URLEncoder.encode(
-                        inHolder.messageJson.getString("senderId"), "UTF-8");
+                        holder.messageJson.getString("senderId"), "UTF-8");
                 url += "&userName=" + URLEncoder.encode(
-                        inHolder.messageJson.getString("senderName"), "UTF-8");
+                        holder.messageJson.getString("senderName"), "UTF-8");
                 url += "&userImageURL=" + URLEncoder.encode(
-                        inHolder.messageJson.getString("senderPhoto"), "UTF-8");
+                        holder.messageJson.getString("senderPhoto"), "UTF-8");
                 url += "&senderId=" + URLEncoder.encode(
-                        String.valueOf(inHolder.adapter.currentUserId), "UTF-8");
+                        String.valueOf(holder.adapter.currentUserId), "UTF-8");
                 url += "&senderName=" + URLEncoder.encode(
-                        inHolder.messageJson.getString("receiverName"), "UTF-8");
+                        holder.messageJson.getString("receiverName"), "UTF-8");
                 url += "&senderImageURL=" + URLEncoder.encode(
-                        inHolder.messageJson.getString("receiverPhoto"), "UTF-8");
+                        holder.messageJson.getString("receiverPhoto"), "UTF-8");
 
                 JsonObjectRequest request = new JsonObjectRequest(0, url,
-                        null, new MessageSendSuccessListener(inHolder), new MessageSendErrorListener(inHolder));
+                        null, new MessageSendSuccessListener(holder), new MessageSendErrorListener(holder));
 
-                NetworkManager manager = NetworkManager.getInstance(inHolder.adapter.activity);
+                NetworkManager manager = NetworkManager.getInstance(holder.adapter.activity);
                 manager.getRequestQueue().add(request);
 
             } catch (Exception e) {

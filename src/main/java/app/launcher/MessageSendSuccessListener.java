@@ -15,8 +15,7 @@ public class MessageSendSuccessListener implements com.android.volley.Response.L
 
     @Override
     public void onResponse(JSONObject response) {
-        Context mContext = holder.adapter.activity;
-        Toast.makeText(mContext, "Message sent OK...", Toast.LENGTH_LONG).show();
+        Toast.makeText(holder.adapter.activity, "Message sent OK...", Toast.LENGTH_LONG).show();
         Log.v("svideo", "debug : " + response.toString());
     }
 }
