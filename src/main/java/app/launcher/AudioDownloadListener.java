@@ -13,11 +13,11 @@ import java.io.FileOutputStream;
 public class AudioDownloadListener implements Response.Listener<byte []>{
 
     public final SoundListAdapter owner;
-    public final SoundListAdapter.SoundViewHolder prefs;
+    public final SoundListAdapter.SoundViewHolder holder;
 
-    public AudioDownloadListener(SoundListAdapter owner,  SoundListAdapter.SoundViewHolder prefs) {
+    public AudioDownloadListener(SoundListAdapter owner,  SoundListAdapter.SoundViewHolder holder) {
         this.owner = owner;
-        this.prefs = prefs;
+        this.holder = holder;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class AudioDownloadListener implements Response.Listener<byte []>{
                     outputStream.write(data);
                 }
                 String audioPath = owner.activity.getFilesDir().getAbsolutePath() +"/"+ outputFileName;
-                String title = prefs.clip.getString("Clip_title");
+                String title = holder.clip.getString("Clip_title");
                 Intent intent = new Intent();
                 // These keys match the ones VideoEditorActivity reads for request code 1.
                 intent.putExtra("AUDIOPATH",audioPath);

@@ -8,8 +8,8 @@ import com.android.volley.VolleyError;
 public class ConnectionErrorListener implements Response.ErrorListener {
     public final SoundListAdapter adapter;
 
-    public ConnectionErrorListener(SoundListAdapter activity) {
-        this.adapter = activity;
+    public ConnectionErrorListener(SoundListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -9,21 +9,21 @@ import com.android.volley.toolbox.Volley;
 
 public class DownloadSoundClickListener implements View.OnClickListener {
 
-    public final SoundListAdapter player;
+    public final SoundListAdapter adapter;
     public final SoundListAdapter.SoundViewHolder holder;
 
-    public DownloadSoundClickListener(SoundListAdapter player, SoundListAdapter.SoundViewHolder holder) {
-        this.player = player;
+    public DownloadSoundClickListener(SoundListAdapter adapter, SoundListAdapter.SoundViewHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            if (player.mediaPlayer != null) {
-                player.mediaPlayer.stop();
-                player.mediaPlayer.release();
-                player.mediaPlayer = null;
+            if (adapter.mediaPlayer != null) {
+                adapter.mediaPlayer.stop();
+                adapter.mediaPlayer.release();
+                adapter.mediaPlayer = null;
             }
             String clipPath = holder.clip.getString("Clip_path");
             String soundURL = "http://media-host.example/";
@@ -31,13 +31,13 @@ public class DownloadSoundClickListener implements View.OnClickListener {
                 soundURL += "member/";
             }
             soundURL += clipPath;
-            ByteArrayRequest request = new ByteArrayRequest(0, soundURL, new AudioDownloadListener(player, holder), new ConnectionErrorListener(player), null);
-            Volley.newRequestQueue(player.activity, new HurlStack()).add(request);
-            Toast toast = Toast.makeText(player.activity, "Downloading sound, please wait...", Toast.LENGTH_LONG);
+            ByteArrayRequest request = new ByteArrayRequest(0, soundURL, new AudioDownloadListener(adapter, holder), new ConnectionErrorListener(adapter), null);
+            Volley.newRequestQueue(adapter.activity, new HurlStack()).add(request);
+            Toast toast = Toast.makeText(adapter.activity, "Downloading sound, please wait...", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } catch (Exception e) {
-            Toast.makeText(player.activity, "Failed to select sound", Toast.LENGTH_LONG).show();
+            Toast.makeText(adapter.activity, "Failed to select sound", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.mivonix.svideo.loginActivity.LoginCallback;
 
 public final class FacebookLoginCancelRunnable implements Runnable {
-    public FacebookLoginCancelRunnable(LoginCallback loginActivity) {
-        this.listener = loginActivity;
+    public FacebookLoginCancelRunnable(LoginCallback loginCallback) {
+        this.listener = loginCallback;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.mivonix.svideo.loginActivity.LoginCallback;
 import app.support.ApiUtil;
 
 public final class FacebookLoginErrorRunnable implements Runnable {
-    public FacebookLoginErrorRunnable(LoginCallback loginActivity, FacebookException exception) {
-        this.holder = loginActivity;
+    public FacebookLoginErrorRunnable(LoginCallback loginCallback, FacebookException exception) {
+        this.holder = loginCallback;
         this.error = exception;
     }
 

@@ -5,8 +5,8 @@ import android.widget.Toast;
 import com.mivonix.svideo.loginActivity.LoginCallback;
 
 public final class FacebookLoginSuccessRunnable implements Runnable {
-    public FacebookLoginSuccessRunnable(LoginCallback loginActivity) {
-        this.host = loginActivity;
+    public FacebookLoginSuccessRunnable(LoginCallback loginCallback) {
+        this.host = loginCallback;
     }
 
     /**

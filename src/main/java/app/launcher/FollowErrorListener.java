@@ -7,8 +7,8 @@ import com.mivonix.svideo.FollowDialog;
 public class FollowErrorListener implements com.android.volley.Response.ErrorListener {
     final FollowDialog dialog;
 
-    public FollowErrorListener(FollowDialog fo) {
-        dialog = fo;
+    public FollowErrorListener(FollowDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

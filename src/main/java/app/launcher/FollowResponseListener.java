@@ -10,8 +10,8 @@ public class FollowResponseListener implements com.android.volley.Response.Liste
     final FollowDialog dialog;
     final int followAction; // 1 follow, 0 unfollow
 
-    public FollowResponseListener(FollowDialog fo, int action) {
-        dialog = fo;
+    public FollowResponseListener(FollowDialog dialog, int action) {
+        this.dialog = dialog;
         followAction = action;
     }
 

@@ -29,12 +29,12 @@ public class InboxAdapter extends RecyclerView.Adapter {
     public String currentUserId;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         InboxViewHolder holder = (InboxViewHolder) viewHolder;
         // A missing field or a null currentUserId throws inside this try. Views set before the
         // failure keep their new values, and the rest are left unchanged.
         try {
-            holder.messageJson = messages.getJSONObject(i);
+            holder.messageJson = messages.getJSONObject(position);
             String name = holder.messageJson.getString("senderName");
             String receiverName = holder.messageJson.getString("receiverName");
             String senderId = holder.messageJson.getString("senderId");

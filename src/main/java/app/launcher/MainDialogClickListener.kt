@@ -135,10 +135,10 @@ class MainDialogClickListener(val activity: MainActivity) : DialogInterface.OnCl
             // Without camera permission nothing is launched; the permission request goes out with
             // code 99999 instead.
             3 -> if (activity.cameraPermissionGranted) {
-                val intent2 = Intent(activity, AudioTrimmerActivity::class.java)
+                val intent = Intent(activity, AudioTrimmerActivity::class.java)
                 // Request code 1 identifies the audio trimmer result in
                 // MainActivity.onActivityResult.
-                activity.startActivityForResult(intent2, 1)
+                activity.startActivityForResult(intent, 1)
             } else {
                 MainActivity.requestAppPermissions(activity, 99999)
             }

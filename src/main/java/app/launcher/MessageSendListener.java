@@ -14,15 +14,15 @@ import com.android.volley.toolbox.JsonObjectRequest;
 public class MessageSendListener implements android.content.DialogInterface.OnClickListener {
     @Override
     public void onClick(android.content.DialogInterface dialogInterface, int which) {
-        String stringBuilder = input.getText().toString();
+        String message = input.getText().toString();
         // Empty input sends nothing; the dialog is dismissed either way.
-        if (stringBuilder != null && !stringBuilder.isEmpty()) {
+        if (message != null && !message.isEmpty()) {
             // Throws NullPointerException if the listener was built without a dialog.
             Objects.requireNonNull(dialog);
             StringBuilder cmd = new StringBuilder("http://videoapp.example/user/php/updateInboxTable.php?msg=");
         // Every value is percent-encoded so spaces, ampersands or equals signs in messages and
         // names cannot break the query string.
-        cmd.append(Uri.encode(stringBuilder));
+        cmd.append(Uri.encode(message));
         cmd.append("&userId=");
         cmd.append(Uri.encode(dialog.userId));
         cmd.append("&userName=");
