@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.mivonix.svideo.R;
@@ -27,7 +28,7 @@ public class DownloadClickListener implements View.OnClickListener {
             fragment.progressBar.setVisibility(View.VISIBLE);
             fragment.progressBar.setProgress(0);
             new ProgressCountdownTimer(fragment, 30000, 1000).start();
-            ByteArrayRequest request = new ByteArrayRequest(0, fragment.videoUrl, new SaveVideoCallback(fragment), new ProgressHideCallback(fragment), null);
+            ByteArrayRequest request = new ByteArrayRequest(Request.Method.GET, fragment.videoUrl, new SaveVideoCallback(fragment), new ProgressHideCallback(fragment), null);
             Volley.newRequestQueue(fragment.getActivity(), new HurlStack()).add(request);
         } else {
             if ((fragment.getActivity().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)

@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
@@ -31,7 +32,7 @@ public class DownloadSoundClickListener implements View.OnClickListener {
                 soundURL += "member/";
             }
             soundURL += clipPath;
-            ByteArrayRequest request = new ByteArrayRequest(0, soundURL, new AudioDownloadListener(adapter, holder), new ConnectionErrorListener(adapter), null);
+            ByteArrayRequest request = new ByteArrayRequest(Request.Method.GET, soundURL, new AudioDownloadListener(adapter, holder), new ConnectionErrorListener(adapter), null);
             Volley.newRequestQueue(adapter.activity, new HurlStack()).add(request);
             Toast toast = Toast.makeText(adapter.activity, "Downloading sound, please wait...", Toast.LENGTH_LONG);
             toast.setGravity(Gravity.CENTER, 0, 0);

@@ -18,6 +18,7 @@ import android.widget.ToggleButton;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.MediaItem;
@@ -105,7 +106,7 @@ public class HomeFragment extends Fragment {
         String url = "http://video.example/php/updateLikeTable.php?videoId=" + videoId
                 + "&userId=" + Uri.encode(myId) + "&likeCode=" + state;
         NetworkManager.getInstance(getActivity()).getRequestQueue()
-                .add(new JsonObjectRequest(0, url, null, null, null));
+                .add(new JsonObjectRequest(Request.Method.GET, url, null, null, null));
     }
 
     // Only the page on screen is resumed, so only it plays

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import java.net.URLEncoder;
 import java.util.Objects;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public
@@ -39,7 +40,7 @@ class MessageSendClickListener  implements DialogInterface.OnClickListener {
                 url += "&senderImageURL=" + URLEncoder.encode(
                         holder.messageJson.getString("receiverPhoto"), "UTF-8");
 
-                JsonObjectRequest request = new JsonObjectRequest(0, url,
+                JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url,
                         null, new MessageSendSuccessListener(holder), new MessageSendErrorListener(holder));
 
                 NetworkManager manager = NetworkManager.getInstance(holder.adapter.activity);

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import java.util.Objects;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public class MessageSendListener implements android.content.DialogInterface.OnClickListener {
@@ -39,7 +40,7 @@ public class MessageSendListener implements android.content.DialogInterface.OnCl
         // No body; all data travels in the query string.
         JSONObject postData = null;
         try {
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(0,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                     postFileUrl, postData,
                     new FollowDialogMessageSentListener(dialog),
                     new FollowDialogErrorListener(dialog)
