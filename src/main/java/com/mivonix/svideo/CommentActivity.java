@@ -1,5 +1,6 @@
 package com.mivonix.svideo;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -36,7 +37,7 @@ public class CommentActivity extends Activity {
 
     public final void loadComments() {
         String url = "http://backend.example/app/php/getCommentList.php?videoId=" + videoId;
-        final JsonObjectRequest getRequest = new JsonObjectRequest(0, url, null,
+        final JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener() {
                     @Override
                     public void onResponse(Object result) {
@@ -121,7 +122,7 @@ public class CommentActivity extends Activity {
                                 "&userImageURL=" + Uri.encode(imageURL);
 
                         try {
-                            final JsonObjectRequest getRequest = new JsonObjectRequest(0, commentURL, null,
+                            final JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, commentURL, null,
                                     new CommentSuccessListener(CommentActivity.this), new CommentErrorListener(CommentActivity.this));
                             NetworkManager.getInstance(CommentActivity.this).getRequestQueue().add(getRequest);
                         } catch (Exception e) {

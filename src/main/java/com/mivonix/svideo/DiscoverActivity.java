@@ -49,7 +49,7 @@ public class DiscoverActivity extends AppCompatActivity {
         if(id != null && !id.isEmpty())
             requestURL = app.support.ApiUtil.concat(requestURL, "&myId=", id);
 
-        Request<?> request = new JsonObjectRequest(0, requestURL, null,
+        Request<?> request = new JsonObjectRequest(Request.Method.GET, requestURL, null,
                 new DiscoverResponseListener(this), new DiscoverErrorListener(this));
         request.setRetryPolicy(new DefaultRetryPolicy(10000,1,1.0f));
         NetworkManager.getInstance(this).getRequestQueue().add(request);

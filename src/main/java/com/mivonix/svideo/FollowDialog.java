@@ -1,6 +1,7 @@
 package com.mivonix.svideo;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.launcher.FollowDialogNetworkListener;
 import app.launcher.FollowErrorListener;
@@ -226,8 +227,7 @@ public class FollowDialog extends AppCompatActivity
                             + "&following=" + Uri.encode(userId);
                     url = url + "&followCode=" + followCode;
 
-                    // Method 0 is GET
-                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null,
+                    JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                             new FollowResponseListener(FollowDialog.this, followCode), new FollowErrorListener(FollowDialog.this));
 
                     NetworkManager.getInstance(FollowDialog.this).getRequestQueue().add(jsonObjectRequest);
@@ -266,7 +266,7 @@ public class FollowDialog extends AppCompatActivity
 
         // Now start to get the profile of this user
         String postUrl = "http://backend.example/site/php/get_profile.php?userId=" + Uri.encode(userId);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, postUrl, null, new UserInfoResponseListener(this), new UserInfoErrorListener(this));
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, postUrl, null, new UserInfoResponseListener(this), new UserInfoErrorListener(this));
         NetworkManager.getInstance(this).getRequestQueue().add(jsonObjectRequest);
 
         // Start another request for the stats of this user
@@ -280,7 +280,7 @@ public class FollowDialog extends AppCompatActivity
             url = url + "&myId=" + Uri.encode(currentId);
         }
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(0, url, null, new FollowResponseCallback(this), new FollowDialogNetworkListener(this));
+        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null, new FollowResponseCallback(this), new FollowDialogNetworkListener(this));
         NetworkManager.getInstance(this).getRequestQueue().add(jsonArrayRequest);
 
         // Now set the recycler view and let it call the list of videos for this userId
@@ -318,7 +318,7 @@ public class FollowDialog extends AppCompatActivity
             getListUrl = getListUrl + Uri.encode(myId);
         }
 
-        JsonObjectRequest jsonArrayRequest1 = new JsonObjectRequest(0, getListUrl, null, new FollowResponseHandler(this), new FollowErrorNotifier(this));
+        JsonObjectRequest jsonArrayRequest1 = new JsonObjectRequest(Request.Method.GET, getListUrl, null, new FollowResponseHandler(this), new FollowErrorNotifier(this));
         // 10 second timeout, one retry, backoff multiplier 1.0
         jsonArrayRequest1.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
 

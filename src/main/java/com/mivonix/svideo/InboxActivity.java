@@ -1,5 +1,6 @@
 package com.mivonix.svideo;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.launcher.InboxErrorListener;
 import app.launcher.InboxResponseListener;
@@ -44,8 +45,7 @@ public class InboxActivity extends AppCompatActivity
 
         String url = "http://backend.example/site/php/getInbox.php?userId=" + Uri.encode(userId);
 
-        // Method 0 is GET
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new InboxResponseListener(this), new InboxErrorListener(this));
 
         NetworkManager.getInstance(this).getRequestQueue().add(jsonObjectRequest);

@@ -1,6 +1,7 @@
 package com.mivonix.svideo;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -263,10 +264,10 @@ public class MainActivity extends FragmentActivity {
         RateLibrary.logMode = false;
 
         // Remember when the app was first launched
-        long initTime = getSharedPreferences("SP_RATE_LIBRARY", 0).getLong("SP_KEY_INIT_TIME", 0L);
+        long initTime = getSharedPreferences("SP_RATE_LIBRARY", Context.MODE_PRIVATE).getLong("SP_KEY_INIT_TIME", 0L);
         if (initTime == 0L) {
             initTime = System.currentTimeMillis();
-            SharedPreferences.Editor rateEditor = getSharedPreferences("SP_RATE_LIBRARY", 0).edit();
+            SharedPreferences.Editor rateEditor = getSharedPreferences("SP_RATE_LIBRARY", Context.MODE_PRIVATE).edit();
             rateEditor.putLong("SP_KEY_INIT_TIME", initTime);
             rateEditor.apply();
         }
@@ -275,7 +276,7 @@ public class MainActivity extends FragmentActivity {
             // A last ask time of -1 disables the dialog
             if (RateLibrary.getLastAskTime(this) != -1L
                     && System.currentTimeMillis() >= RateLibrary.getLastAskTime(this) + TIME_LIMIT_AFTER_LATER) {
-                SharedPreferences.Editor rateEditor = getSharedPreferences("SP_RATE_LIBRARY", 0).edit();
+                SharedPreferences.Editor rateEditor = getSharedPreferences("SP_RATE_LIBRARY", Context.MODE_PRIVATE).edit();
                 rateEditor.putLong("SP_KEY_LAST_ASK_TIME", System.currentTimeMillis());
                 rateEditor.apply();
 
@@ -351,8 +352,7 @@ public class MainActivity extends FragmentActivity {
             urlWithID = (requestedUserID == null || requestedUserID.isEmpty()) ? (url + "?myId=" + Uri.encode(userID)) : (url + "&myId=" + Uri.encode(userID));
         urlWithID += (urlWithID.contains("?") ? "&" : "?") + "language=" + language;
         urlWithID += "&category=" + category;
-        // Method 0 is GET
-        JsonObjectRequest request = new JsonObjectRequest (0, urlWithID, null, new WelcomeHolder() {
+        JsonObjectRequest request = new JsonObjectRequest (Request.Method.GET, urlWithID, null, new WelcomeHolder() {
             @Override
             public void onResponse(JSONObject o) {
                 JSONObject response = (JSONObject) o;

@@ -1,5 +1,6 @@
 package com.mivonix.svideo;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.launcher.NetworkManager;
 import app.launcher.NewFriendErrorListener;
@@ -41,8 +42,7 @@ public class NewFriendActivity extends AppCompatActivity {
 
         final String url = "http://video.example/php/getUserList.php?userId=" + Uri.encode(userId);
 
-        // Method 0 is GET
-        JsonObjectRequest request = new JsonObjectRequest (0, url, null, new NewFriendResponseCallback(this), new NewFriendErrorListener(this));
+        JsonObjectRequest request = new JsonObjectRequest (Request.Method.GET, url, null, new NewFriendResponseCallback(this), new NewFriendErrorListener(this));
 
         NetworkManager.getInstance(this).getRequestQueue().add( request);
     }

@@ -57,7 +57,7 @@ public class PhotoActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i == 101 && i2 == -1) {
+        if (i == 101 && i2 == RESULT_OK) {
             String stringExtra = intent.getStringExtra("AUDIOPATH");
             this.audioPath = stringExtra;
             this.player.stop();
@@ -108,18 +108,18 @@ public class PhotoActivity extends AppCompatActivity {
                 File file3 = new File(stringArrayExtra[i]);
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 Bitmap decodeFile = BitmapFactory.decodeFile(file3.getAbsolutePath(), options);
-                int attributeInt = new ExifInterface(stringArrayExtra[i]).getAttributeInt("Orientation", 1);
+                int attributeInt = new ExifInterface(stringArrayExtra[i]).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 Log.d("EXIF", "Exif: " + attributeInt);
                 Matrix matrix = new Matrix();
-                if (attributeInt == 6) {
+                if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90.0f);
-                } else if (attributeInt == 3) {
+                } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180.0f);
-                } else if (attributeInt == 8) {
+                } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270.0f);
                 }
                 // Only rotated photos are rewritten to the cache; others are used as they are
-                if (attributeInt == 6 || attributeInt == 3 || attributeInt == 8) {
+                if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90 || attributeInt == ExifInterface.ORIENTATION_ROTATE_180 || attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
                     Bitmap rotated = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
                     File file4 = new File(getCacheDir(), "photo_"+i+".jpeg");
                     FileOutputStream fileOutputStream2 = new FileOutputStream(file4);

@@ -43,14 +43,14 @@ public class SinglePhotoActivity extends AppCompatActivity {
         Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 
         try {
-            int attributeInt = new ExifInterface(this.photoPath).getAttributeInt("Orientation", 1);
+            int attributeInt = new ExifInterface(this.photoPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Log.d("EXIF", "Exif: " + attributeInt);
             Matrix matrix = new Matrix();
-            if (attributeInt == 6) {
+            if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (attributeInt == 3) {
+            } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (attributeInt == 8) {
+            } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             Bitmap rotated = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true); // rotating bitmap

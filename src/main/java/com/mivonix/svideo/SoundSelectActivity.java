@@ -1,5 +1,6 @@
 package com.mivonix.svideo;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -39,9 +40,9 @@ public class SoundSelectActivity extends AppCompatActivity implements SoundListA
         getSupportActionBar().hide();
         this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         this.recyclerView.setHasFixedSize(true);
-        this.layoutManager = new LinearLayoutManager(this, 1, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
         this.clickListener = SoundSelectListener.instance;
         loadSounds("");
         this.searchView = (SearchView) findViewById(R.id.idSearchView);
@@ -55,7 +56,7 @@ public class SoundSelectActivity extends AppCompatActivity implements SoundListA
         if(!query.isEmpty()){
             url = url + "?QUERY=" + Uri.encode(query);
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(0, url, null, new Response.Listener() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
             @Override
             public void onResponse(Object object) {
                 JSONObject response = (JSONObject) object;

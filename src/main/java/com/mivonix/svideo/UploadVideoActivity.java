@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -225,7 +226,7 @@ public class UploadVideoActivity extends AppCompatActivity {
                 new DefaultExtractorsFactory()).createMediaSource(uri);
 
         player.prepare(mediaSource, true, false);
-        player.setRepeatMode(1);  //Looping Video
+        player.setRepeatMode(Player.REPEAT_MODE_ONE);  //Looping Video
 
         // Load the video as a bitmap for the upload thumbnail
         Glide.with(this).asBitmap().load(uri).into(new ThumbnailTarget(UploadVideoActivity.this));

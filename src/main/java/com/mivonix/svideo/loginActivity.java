@@ -1,5 +1,6 @@
 package com.mivonix.svideo;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 import app.launcher.NetworkManager;
@@ -171,7 +172,7 @@ public class UserInfo
 
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest
-                (0, url, null, new Response.Listener() {
+                (Request.Method.GET, url, null, new Response.Listener() {
 
                     @Override
                     public void onResponse(Object response) {
