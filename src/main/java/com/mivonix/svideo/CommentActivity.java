@@ -38,10 +38,9 @@ public class CommentActivity extends Activity {
     public final void loadComments() {
         String url = "http://backend.example/app/php/getCommentList.php?videoId=" + videoId;
         final JsonObjectRequest getRequest = new JsonObjectRequest(Request.Method.GET, url, null,
-                new Response.Listener() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void onResponse(Object result) {
-                        JSONObject response = (JSONObject) result;
+                    public void onResponse(JSONObject response) {
                         try {
                             JSONArray jArr = response.getJSONArray("data");
                             adapter = new CommentAdapter(jArr, CommentActivity.this);

@@ -354,8 +354,7 @@ public class MainActivity extends FragmentActivity {
         urlWithID += "&category=" + category;
         JsonObjectRequest request = new JsonObjectRequest (Request.Method.GET, urlWithID, null, new WelcomeHolder() {
             @Override
-            public void onResponse(JSONObject o) {
-                JSONObject response = (JSONObject) o;
+            public void onResponse(JSONObject response) {
                 try{
                     if(response.getJSONArray("data").length() == 0){
                         Toast.makeText(MainActivity.this, "No uploads for " + category + " in " + language +". Be the first one to upload.", Toast.LENGTH_LONG).show();

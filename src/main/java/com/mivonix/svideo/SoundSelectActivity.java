@@ -56,10 +56,9 @@ public class SoundSelectActivity extends AppCompatActivity implements SoundListA
         if(!query.isEmpty()){
             url = url + "?QUERY=" + Uri.encode(query);
         }
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object object) {
-                JSONObject response = (JSONObject) object;
+            public void onResponse(JSONObject response) {
                 try {
                     final JSONArray jsonArray = response.getJSONArray("data");
                     if(adapter == null) {
