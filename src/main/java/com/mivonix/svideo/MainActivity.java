@@ -199,7 +199,6 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public void onBackPressed() {
-        int currentIndex = viewPager.getCurrentItem();
         super.onBackPressed();
     }
 
@@ -221,8 +220,7 @@ public class MainActivity extends FragmentActivity {
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(this, R.array.language_array, android.R.layout.simple_spinner_item);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerAdapter);
-        String compareValue = language;
-        int spinnerPosition = spinnerAdapter.getPosition(compareValue);
+        int spinnerPosition = spinnerAdapter.getPosition(language);
         spinner.setSelection(spinnerPosition);
 
         spinner.setOnItemSelectedListener(new MainSpinnerListener(this));
@@ -232,8 +230,7 @@ public class MainActivity extends FragmentActivity {
         ArrayAdapter<CharSequence> spinnerAdapter2 = ArrayAdapter.createFromResource(this, R.array.category_array, android.R.layout.simple_spinner_item);
         spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner2.setAdapter(spinnerAdapter2);
-        String compareValue2 = category;
-        int spinnerPosition2 = spinnerAdapter2.getPosition(compareValue2);
+        int spinnerPosition2 = spinnerAdapter2.getPosition(category);
         spinner2.setSelection(spinnerPosition2);
 
         spinner2.setOnItemSelectedListener(new FilterSpinnerListener(this));

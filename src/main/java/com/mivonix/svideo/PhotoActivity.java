@@ -58,13 +58,12 @@ public class PhotoActivity extends AppCompatActivity {
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i == 101 && i2 == RESULT_OK) {
-            String stringExtra = intent.getStringExtra("AUDIOPATH");
-            this.audioPath = stringExtra;
+            this.audioPath = intent.getStringExtra("AUDIOPATH");
             this.player.stop();
             MusicPlayer audio = this.player.getMusicPlayer();
             try {
                 audio.getMediaPlayer().reset();
-                audio.getMediaPlayer().setDataSource(stringExtra);
+                audio.getMediaPlayer().setDataSource(this.audioPath);
                 audio.getMediaPlayer().prepare();
             } catch (IOException e) {
                 Toast.makeText(this, "Failed to select sound", Toast.LENGTH_LONG).show();
@@ -79,9 +78,8 @@ public class PhotoActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_photo);
         this.photoFrame = (FrameLayout) findViewById(R.id.idPhotoFrame);
-        Button button = (Button) findViewById(R.id.photo_ok_button);
-        this.okButton = button;
-        button.setOnClickListener(new MovieExportClickListener(this));
+        this.okButton = findViewById(R.id.photo_ok_button);
+        this.okButton.setOnClickListener(new MovieExportClickListener(this));
         File file = new File(getCacheDir(), "video");
         if (!file.exists()) {
             file.mkdir();
@@ -145,9 +143,8 @@ public class PhotoActivity extends AppCompatActivity {
         this.player.setLoop(true);
         this.player.setOnPreparedListener(new PhotoPickListener(this));
         this.photoSequence = new PhotoSource(this.photoItems);
-        PhotoMovie m = PhotoMovieFactory.generatePhotoMovie(this.photoSequence, this.transform);
-        this.currentSource = m;
-        this.player.setDataSource(m);
+        this.currentSource = PhotoMovieFactory.generatePhotoMovie(this.photoSequence, this.transform);
+        this.player.setDataSource(this.currentSource);
         try {
             AssetFileDescriptor openFd = getAssets().openFd("romantic_flute.aac"); // The name of the sample audio file
             MusicPlayer audio = this.player.getMusicPlayer();

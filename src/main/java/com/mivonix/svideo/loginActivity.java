@@ -95,8 +95,7 @@ public class UserInfo
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GoogleSignInClient client = signInClient;
-                Intent signInIntent = client.getSignInIntent();
+                Intent signInIntent = signInClient.getSignInIntent();
                 startActivityForResult(signInIntent, RC_SIGN_IN);
             }
         });
@@ -108,9 +107,8 @@ public class UserInfo
         loginButton.setPermissions(Arrays.asList("email", "public_profile"));
         loginButton.setLoginBehavior(LoginBehavior.WEB_VIEW_ONLY);
 
-        CallbackManager manager = callbackManager;
         FacebookCallback<LoginResult> facebookCallback = new LoginCallback();
-        loginButton.registerCallback(manager, facebookCallback);
+        loginButton.registerCallback(callbackManager, facebookCallback);
 
 
     }
