@@ -119,11 +119,11 @@ public class FollowDialog extends AppCompatActivity
             {
                 Intent intent;
                 String email = "contact@backend.example";
-                String mailto = "Objectionable content from user " + userName + " " + userId;
+                String subject = "Objectionable content from user " + userName + " " + userId;
                 intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.parse("mailto:"));
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[] { email });
-                intent.putExtra(Intent.EXTRA_SUBJECT, mailto);
+                intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 if (intent.resolveActivity(FollowDialog.this.getPackageManager()) != null)
                 {
                     startActivity(Intent.createChooser(intent, "Email via..."));
@@ -280,8 +280,8 @@ public class FollowDialog extends AppCompatActivity
             url = url + "&myId=" + Uri.encode(currentId);
         }
 
-        JsonObjectRequest jsonArrayRequest = new JsonObjectRequest(Request.Method.GET, url, null, new FollowResponseCallback(this), new FollowDialogNetworkListener(this));
-        NetworkManager.getInstance(this).getRequestQueue().add(jsonArrayRequest);
+        JsonObjectRequest statsRequest = new JsonObjectRequest(Request.Method.GET, url, null, new FollowResponseCallback(this), new FollowDialogNetworkListener(this));
+        NetworkManager.getInstance(this).getRequestQueue().add(statsRequest);
 
         // Now set the recycler view and let it call the list of videos for this userId
         gridRecycler = findViewById(R.id.gridRecycler);
@@ -318,11 +318,11 @@ public class FollowDialog extends AppCompatActivity
             getListUrl = getListUrl + Uri.encode(myId);
         }
 
-        JsonObjectRequest jsonArrayRequest1 = new JsonObjectRequest(Request.Method.GET, getListUrl, null, new FollowResponseHandler(this), new FollowErrorNotifier(this));
+        JsonObjectRequest videoListRequest = new JsonObjectRequest(Request.Method.GET, getListUrl, null, new FollowResponseHandler(this), new FollowErrorNotifier(this));
         // 10 second timeout, one retry, backoff multiplier 1.0
-        jsonArrayRequest1.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
+        videoListRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
 
-        NetworkManager.getInstance(this).getRequestQueue().add(jsonArrayRequest1);
+        NetworkManager.getInstance(this).getRequestQueue().add(videoListRequest);
     }
 
     public void handleAboutEdit(View v)

@@ -226,14 +226,14 @@ public class MainActivity extends FragmentActivity {
         spinner.setOnItemSelectedListener(new MainSpinnerListener(this));
 
         category = sharedPref.getString("CATEGORY", "Entertainment");
-        Spinner spinner2 = (Spinner) findViewById(R.id.category_spinner);
-        ArrayAdapter<CharSequence> spinnerAdapter2 = ArrayAdapter.createFromResource(this, R.array.category_array, android.R.layout.simple_spinner_item);
-        spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner2.setAdapter(spinnerAdapter2);
-        int spinnerPosition2 = spinnerAdapter2.getPosition(category);
-        spinner2.setSelection(spinnerPosition2);
+        Spinner categorySpinner = (Spinner) findViewById(R.id.category_spinner);
+        ArrayAdapter<CharSequence> categoryAdapter = ArrayAdapter.createFromResource(this, R.array.category_array, android.R.layout.simple_spinner_item);
+        categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        categorySpinner.setAdapter(categoryAdapter);
+        int categorySpinnerPosition = categoryAdapter.getPosition(category);
+        categorySpinner.setSelection(categorySpinnerPosition);
 
-        spinner2.setOnItemSelectedListener(new FilterSpinnerListener(this));
+        categorySpinner.setOnItemSelectedListener(new FilterSpinnerListener(this));
 
         // Get the intent
         String requestedUserID = this.getIntent().getStringExtra("REQUESTED_USER_ID");

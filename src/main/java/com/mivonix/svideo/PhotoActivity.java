@@ -55,10 +55,10 @@ public class PhotoActivity extends AppCompatActivity {
     public boolean finishRequested = false;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 101 && i2 == RESULT_OK) {
-            this.audioPath = intent.getStringExtra("AUDIOPATH");
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && resultCode == RESULT_OK) {
+            this.audioPath = data.getStringExtra("AUDIOPATH");
             this.player.stop();
             MusicPlayer audio = this.player.getMusicPlayer();
             try {
@@ -84,49 +84,49 @@ public class PhotoActivity extends AppCompatActivity {
         if (!file.exists()) {
             file.mkdir();
         }
-        File file2 = new File(getCacheDir()+"/video/flute.aac");
+        File audioFile = new File(getCacheDir()+"/video/flute.aac");
         try {
-            InputStream open = getAssets().open("romantic_flute.aac");
-            byte[] bArr = new byte[open.available()];
-            open.read(bArr);
-            open.close();
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
-            fileOutputStream.write(bArr);
+            InputStream in = getAssets().open("romantic_flute.aac");
+            byte[] bytes = new byte[in.available()];
+            in.read(bytes);
+            in.close();
+            FileOutputStream fileOutputStream = new FileOutputStream(audioFile);
+            fileOutputStream.write(bytes);
             fileOutputStream.close();
-            this.audioPath = file2.getPath();
+            this.audioPath = audioFile.getPath();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        String[] stringArrayExtra = getIntent().getStringArrayExtra("PHOTO_LIST");
+        String[] photoPaths = getIntent().getStringArrayExtra("PHOTO_LIST");
         this.photoItems = new LinkedList();
-        for (int i = 0; i < stringArrayExtra.length; i++) {
-            Log.d("PhotoActivity", stringArrayExtra[i]);
-            String imagePath = stringArrayExtra[i];
+        for (int i = 0; i < photoPaths.length; i++) {
+            Log.d("PhotoActivity", photoPaths[i]);
+            String imagePath = photoPaths[i];
             try {
-                File file3 = new File(stringArrayExtra[i]);
+                File photoFile = new File(photoPaths[i]);
                 BitmapFactory.Options options = new BitmapFactory.Options();
-                Bitmap decodeFile = BitmapFactory.decodeFile(file3.getAbsolutePath(), options);
-                int attributeInt = new ExifInterface(stringArrayExtra[i]).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                Log.d("EXIF", "Exif: " + attributeInt);
+                Bitmap bitmap = BitmapFactory.decodeFile(photoFile.getAbsolutePath(), options);
+                int orientation = new ExifInterface(photoPaths[i]).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                Log.d("EXIF", "Exif: " + orientation);
                 Matrix matrix = new Matrix();
-                if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90) {
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                     matrix.postRotate(90.0f);
-                } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     matrix.postRotate(180.0f);
-                } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                     matrix.postRotate(270.0f);
                 }
                 // Only rotated photos are rewritten to the cache; others are used as they are
-                if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90 || attributeInt == ExifInterface.ORIENTATION_ROTATE_180 || attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
-                    Bitmap rotated = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
-                    File file4 = new File(getCacheDir(), "photo_"+i+".jpeg");
-                    FileOutputStream fileOutputStream2 = new FileOutputStream(file4);
-                    rotated.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream2);
-                    fileOutputStream2.close();
-                    imagePath = file4.getAbsolutePath();
+                if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_180 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                    Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    File rotatedFile = new File(getCacheDir(), "photo_"+i+".jpeg");
+                    FileOutputStream out = new FileOutputStream(rotatedFile);
+                    rotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
+                    imagePath = rotatedFile.getAbsolutePath();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 imagePath = "";
             }
             if (!imagePath.isEmpty()) {
@@ -146,12 +146,12 @@ public class PhotoActivity extends AppCompatActivity {
         this.currentSource = PhotoMovieFactory.generatePhotoMovie(this.photoSequence, this.transform);
         this.player.setDataSource(this.currentSource);
         try {
-            AssetFileDescriptor openFd = getAssets().openFd("romantic_flute.aac"); // The name of the sample audio file
+            AssetFileDescriptor descriptor = getAssets().openFd("romantic_flute.aac"); // The name of the sample audio file
             MusicPlayer audio = this.player.getMusicPlayer();
             try {
                 audio.getMediaPlayer().reset();
-                audio.getMediaPlayer().setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
-                openFd.close();
+                audio.getMediaPlayer().setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 audio.getMediaPlayer().prepare();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -36,24 +36,24 @@ public class SinglePhotoActivity extends AppCompatActivity {
 
         this.photoPath = getIntent().getStringExtra("PHOTO");
         File file = new File(photoPath);
-        String str = this.photoPath;
+        String path = this.photoPath;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true; // an upright photo is stamped in place, so its bitmap must be mutable
-        Bitmap decodeFile = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 
         try {
-            int attributeInt = new ExifInterface(this.photoPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            Log.d("EXIF", "Exif: " + attributeInt);
+            int orientation = new ExifInterface(this.photoPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            Log.d("EXIF", "Exif: " + orientation);
             Matrix matrix = new Matrix();
-            if (attributeInt == ExifInterface.ORIENTATION_ROTATE_90) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_180) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (attributeInt == ExifInterface.ORIENTATION_ROTATE_270) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
-            Bitmap rotated = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true); // rotating bitmap
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); // rotating bitmap
             Canvas canvas = new Canvas(rotated);
             Paint paint = new Paint();
             paint.setStyle(Paint.Style.FILL);
@@ -63,16 +63,16 @@ public class SinglePhotoActivity extends AppCompatActivity {
             canvas.drawText("Lumaclip", 20.0f, 30.0f, paint);
             paint.setTextSize(16.0f);
             canvas.drawText("Made In India", 22.0f, 50.0f, paint);
-            File file2 = new File(getCacheDir(), "photo.jpeg");
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            File stampedFile = new File(getCacheDir(), "photo.jpeg");
+            FileOutputStream fileOutputStream = new FileOutputStream(stampedFile);
             rotated.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.close();
-            str = file2.getAbsolutePath();
+            path = stampedFile.getAbsolutePath();
         } catch (Exception e) {
         }
-        this.photoPath = str;
-        Uri fromFile = Uri.fromFile(new File(this.photoPath));
-        this.photoEditorView.getSource().setImageURI(fromFile);
+        this.photoPath = path;
+        Uri uri = Uri.fromFile(new File(this.photoPath));
+        this.photoEditorView.getSource().setImageURI(uri);
         this.nextButton = (Button) findViewById(R.id.nextButton);
         this.nextButton.setOnClickListener(new UploadClickListener(this));
     }

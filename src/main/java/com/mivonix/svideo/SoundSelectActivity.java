@@ -83,7 +83,7 @@ public class SoundSelectActivity extends AppCompatActivity implements SoundListA
     }
 
     @Override
-    public void onSoundItemClick(View view, int i) {
+    public void onSoundItemClick(View view, int position) {
 
     }
 

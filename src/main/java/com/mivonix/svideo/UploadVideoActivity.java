@@ -89,8 +89,8 @@ public class UploadVideoActivity extends AppCompatActivity {
             photoView = (ImageView) findViewById(R.id.photo_view);
             photoView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.INVISIBLE);
-            Bitmap myB = BitmapFactory.decodeFile(videoPath);
-            photoView.setImageBitmap(myB);
+            Bitmap bitmap = BitmapFactory.decodeFile(videoPath);
+            photoView.setImageBitmap(bitmap);
         }
 
         SharedPreferences sharedPref = getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
