@@ -76,7 +76,7 @@ public class CommentActivity extends Activity {
         loadComments();
 
         //comment list view
-        commentList = (RecyclerView) findViewById(R.id.comment_recycler_view);
+        commentList = findViewById(R.id.comment_recycler_view);
 
         commentList.setHasFixedSize(true);
 
@@ -97,7 +97,7 @@ public class CommentActivity extends Activity {
             @Override
             public void onClick(View view) {
                 //Get the comment string
-                EditText commentBox = (EditText) findViewById(R.id.idCommentBox);
+                EditText commentBox = findViewById(R.id.idCommentBox);
                 String comment = commentBox.getText().toString();
                 if(comment.isEmpty())
                     Toast.makeText(CommentActivity.this, "Please write some comment.", Toast.LENGTH_SHORT).show();

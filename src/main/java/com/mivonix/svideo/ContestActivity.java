@@ -11,7 +11,7 @@ public class ContestActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contest);
 
-        WebView v = (WebView) findViewById(R.id.id_contestview);
+        WebView v = findViewById(R.id.id_contestview);
         v.setScrollbarFadingEnabled(false);
         v.setHorizontalScrollBarEnabled(false);
         v.getSettings().setJavaScriptEnabled(true);

@@ -34,7 +34,7 @@ public class DiscoverActivity extends AppCompatActivity {
 
         getSupportActionBar().hide();
 
-        recyclerView = (RecyclerView) findViewById(R.id.gridRecycler);
+        recyclerView = findViewById(R.id.gridRecycler);
 
         gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);

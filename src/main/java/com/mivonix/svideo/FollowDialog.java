@@ -262,7 +262,7 @@ public class FollowDialog extends AppCompatActivity
             }
         });
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         // Now start to get the profile of this user
         String postUrl = "http://backend.example/site/php/get_profile.php?userId=" + Uri.encode(userId);

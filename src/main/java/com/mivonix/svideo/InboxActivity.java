@@ -28,7 +28,7 @@ public class InboxActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_inbox);
-        inboxRecyclerView = (RecyclerView) findViewById(R.id.inbox_recycler_view);
+        inboxRecyclerView = findViewById(R.id.inbox_recycler_view);
 
         // Use this setting to improve performance if you know that changes
         // in content do not change the layout size of the RecyclerView

@@ -216,7 +216,7 @@ public class MainActivity extends FragmentActivity {
         cameraPermissionGranted = sharedPref.getBoolean("CAMERA_PERMISSION", false);
 
         language = sharedPref.getString("LANGUAGE", "Hindi");
-        Spinner spinner = (Spinner) findViewById(R.id.language_spinner);
+        Spinner spinner = findViewById(R.id.language_spinner);
         ArrayAdapter<CharSequence> spinnerAdapter = ArrayAdapter.createFromResource(this, R.array.language_array, android.R.layout.simple_spinner_item);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(spinnerAdapter);
@@ -226,7 +226,7 @@ public class MainActivity extends FragmentActivity {
         spinner.setOnItemSelectedListener(new MainSpinnerListener(this));
 
         category = sharedPref.getString("CATEGORY", "Entertainment");
-        Spinner categorySpinner = (Spinner) findViewById(R.id.category_spinner);
+        Spinner categorySpinner = findViewById(R.id.category_spinner);
         ArrayAdapter<CharSequence> categoryAdapter = ArrayAdapter.createFromResource(this, R.array.category_array, android.R.layout.simple_spinner_item);
         categoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         categorySpinner.setAdapter(categoryAdapter);
@@ -399,7 +399,7 @@ public class MainActivity extends FragmentActivity {
 
     public void setupViewPager(int index, boolean dataSetChange)
     {
-        viewPager = (ViewPager2) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         if(!dataSetChange || videoAdapter == null) {
             videoAdapter = new PhotoPagerAdapter(this);
             videoAdapter.items = videoList;

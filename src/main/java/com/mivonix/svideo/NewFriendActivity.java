@@ -30,7 +30,7 @@ public class NewFriendActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_new_friend);
 
-        friendRecyclerView = (RecyclerView) findViewById(R.id.friend_recycler_view);
+        friendRecyclerView = findViewById(R.id.friend_recycler_view);
         friendRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         friendRecyclerView.setLayoutManager(layoutManager);

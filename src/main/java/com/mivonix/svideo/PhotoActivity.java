@@ -76,8 +76,8 @@ public class PhotoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_photo);
-        this.photoFrame = (FrameLayout) findViewById(R.id.idPhotoFrame);
+        setContentView(R.layout.activity_photo);
+        this.photoFrame = findViewById(R.id.idPhotoFrame);
         this.okButton = findViewById(R.id.photo_ok_button);
         this.okButton.setOnClickListener(new MovieExportClickListener(this));
         File file = new File(getCacheDir(), "video");
@@ -168,7 +168,7 @@ public class PhotoActivity extends AppCompatActivity {
             }
         });
         findViewById(R.id.btn_change_sound).setOnClickListener(new PhotoSoundSelectClickListener(this));
-        this.progressBar = (NumberProgressBar) findViewById(R.id.number_progress_bar);
+        this.progressBar = findViewById(R.id.number_progress_bar);
         progressBar.setSuffix("%");
         progressBar.setPrefix("Preparing ");
     }

@@ -30,8 +30,8 @@ public class SinglePhotoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_single_photo);
-        this.photoEditorView = (PhotoEditorView) findViewById(R.id.photoEditorView);
+        setContentView(R.layout.activity_single_photo);
+        this.photoEditorView = findViewById(R.id.photoEditorView);
         getSupportActionBar().hide();
 
         this.photoPath = getIntent().getStringExtra("PHOTO");
@@ -73,7 +73,7 @@ public class SinglePhotoActivity extends AppCompatActivity {
         this.photoPath = path;
         Uri uri = Uri.fromFile(new File(this.photoPath));
         this.photoEditorView.getSource().setImageURI(uri);
-        this.nextButton = (Button) findViewById(R.id.nextButton);
+        this.nextButton = findViewById(R.id.nextButton);
         this.nextButton.setOnClickListener(new UploadClickListener(this));
     }
 }

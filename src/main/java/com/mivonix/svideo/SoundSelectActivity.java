@@ -38,14 +38,14 @@ public class SoundSelectActivity extends AppCompatActivity implements SoundListA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sound_select);
         getSupportActionBar().hide();
-        this.recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        this.recyclerView = findViewById(R.id.my_recycler_view);
         this.recyclerView.setHasFixedSize(true);
         this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), DividerItemDecoration.VERTICAL));
         this.clickListener = SoundSelectListener.instance;
         loadSounds("");
-        this.searchView = (SearchView) findViewById(R.id.idSearchView);
+        this.searchView = findViewById(R.id.idSearchView);
         this.searchView.setQueryHint("Search sound");
         this.searchView.setIconifiedByDefault(false);
         this.searchView.setOnQueryTextListener(new SoundSearchListener(this));

@@ -59,13 +59,13 @@ public class UploadAudioActivity extends Activity {
                 }
             }
         });
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.INVISIBLE);
-        this.progressText = (TextView) findViewById(R.id.progressText);
+        this.progressText = findViewById(R.id.progressText);
         progressText.setVisibility(View.INVISIBLE);
-        titleInput = (EditText) findViewById(R.id.idAudioTitle);
-        languageInput = (EditText) findViewById(R.id.idLang);
-        tagInput = (EditText) findViewById(R.id.idTag);
+        titleInput = findViewById(R.id.idAudioTitle);
+        languageInput = findViewById(R.id.idLang);
+        tagInput = findViewById(R.id.idTag);
     }
 
     @Override

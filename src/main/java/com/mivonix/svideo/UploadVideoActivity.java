@@ -81,12 +81,12 @@ public class UploadVideoActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_upload_video);
 
-        videoView = (PlayerView) findViewById(R.id.video_view);
+        videoView = findViewById(R.id.video_view);
 
         videoPath = getIntent().getStringExtra("VIDEO_PATH");
         if (!videoPath.contains("mp4")){
             isImage = true;
-            photoView = (ImageView) findViewById(R.id.photo_view);
+            photoView = findViewById(R.id.photo_view);
             photoView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.INVISIBLE);
             Bitmap bitmap = BitmapFactory.decodeFile(videoPath);
@@ -99,7 +99,7 @@ public class UploadVideoActivity extends AppCompatActivity {
             userImageUrl = sharedPref.getString("MY_IMAGE", "");
 
 
-        uploadButton = (Button) findViewById(R.id.uploadButton);
+        uploadButton = findViewById(R.id.uploadButton);
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,19 +125,19 @@ public class UploadVideoActivity extends AppCompatActivity {
             }
         });
 
-        progressBar = (ProgressBar) this.findViewById(R.id.progressBar);
+        progressBar = this.findViewById(R.id.progressBar);
         progressBar.setVisibility(View.INVISIBLE);
-        progressText = (TextView) this.findViewById(R.id.progressText);
+        progressText = this.findViewById(R.id.progressText);
         progressText.setVisibility(View.INVISIBLE);
 
-        hashtagInput = (EditText) this.findViewById(R.id.hashtagId);
-        allowComments = (SwitchCompat) this.findViewById(R.id.commentsSwitch);
-        allowPublic = (SwitchCompat) this.findViewById(R.id.publicSwitch);
+        hashtagInput = this.findViewById(R.id.hashtagId);
+        allowComments = this.findViewById(R.id.commentsSwitch);
+        allowPublic = this.findViewById(R.id.publicSwitch);
 
-        shareButton = (ImageButton) findViewById(R.id.shareButton);
+        shareButton = findViewById(R.id.shareButton);
         shareButton.setOnClickListener(new ShareClickListener(UploadVideoActivity.this));
 
-        Spinner spinner = (Spinner) findViewById(R.id.language_spinner);
+        Spinner spinner = findViewById(R.id.language_spinner);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.language_array, android.R.layout.simple_spinner_item);
@@ -150,7 +150,7 @@ public class UploadVideoActivity extends AppCompatActivity {
         spinner.setSelection(spinnerPosition);
         spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(UploadVideoActivity.this));
 
-        Spinner categorySpinner = (Spinner) findViewById(R.id.category_spinner);
+        Spinner categorySpinner = findViewById(R.id.category_spinner);
         // Create an ArrayAdapter using the string array and a default spinner layout
         ArrayAdapter<CharSequence> categoryAdapter = ArrayAdapter.createFromResource(this,
                 R.array.category_array, android.R.layout.simple_spinner_item);

@@ -26,7 +26,7 @@ public class VideoTrimmerActivity extends AppCompatActivity implements OnTrimVid
 
         getSupportActionBar().setTitle("Trim Video : max 30 seconds");
 
-        trimmer = (HgLVideoTrimmer) findViewById(R.id.timeLine);
+        trimmer = findViewById(R.id.timeLine);
 
         trimmer.setDestinationPath( this.getCacheDir() + "/");
 

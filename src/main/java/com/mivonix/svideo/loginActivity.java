@@ -76,10 +76,10 @@ public class UserInfo
         setContentView(R.layout.login_dialog_layout);
 
         //FIND Terms Conditions and Privacy Policy TextView
-        TextView termsTextView = (TextView) findViewById(R.id.termsId);
+        TextView termsTextView = findViewById(R.id.termsId);
         termsTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView privacyTextView = (TextView) findViewById(R.id.privacyId);
+        TextView privacyTextView = findViewById(R.id.privacyId);
         privacyTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
 
@@ -91,7 +91,7 @@ public class UserInfo
         GoogleSignInOptions g = new GoogleSignInOptions.Builder(gso).requestIdToken(webClientId).requestEmail().build();
         signInClient = GoogleSignIn.getClient(this, g);
 
-        SignInButton signInButton = (SignInButton) findViewById(R.id.sign_in_button);
+        SignInButton signInButton = findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class UserInfo
         // FB SignIn
         callbackManager = CallbackManager.Factory.create();
 
-        loginButton = (LoginButton)findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
         loginButton.setPermissions(Arrays.asList("email", "public_profile"));
         loginButton.setLoginBehavior(LoginBehavior.WEB_VIEW_ONLY);
 
