@@ -284,20 +284,20 @@ public class MainActivity extends FragmentActivity {
                 rateDialog.setCancelable(false);
                 rateDialog.setCanceledOnTouchOutside(false);
 
-                RelativeLayout backLayout = (RelativeLayout) dialogView.findViewById(R.id.alert_LAY_back);
-                AppCompatButton okButton = (AppCompatButton) dialogView.findViewById(R.id.alert_BTN_ok);
-                Button laterButton = (Button) dialogView.findViewById(R.id.alert_BTN_later);
-                Button stopButton = (Button) dialogView.findViewById(R.id.alert_BTN_stop);
-                TextView titleText = (TextView) dialogView.findViewById(R.id.alert_LBL_title);
-                TextView contentText = (TextView) dialogView.findViewById(R.id.alert_LBL_content);
-                TextView googleText = (TextView) dialogView.findViewById(R.id.alert_LBL_google);
+                RelativeLayout backLayout = dialogView.findViewById(R.id.alert_LAY_back);
+                AppCompatButton okButton = dialogView.findViewById(R.id.alert_BTN_ok);
+                Button laterButton = dialogView.findViewById(R.id.alert_BTN_later);
+                Button stopButton = dialogView.findViewById(R.id.alert_BTN_stop);
+                TextView titleText = dialogView.findViewById(R.id.alert_LBL_title);
+                TextView contentText = dialogView.findViewById(R.id.alert_LBL_content);
+                TextView googleText = dialogView.findViewById(R.id.alert_LBL_google);
                 View starsLayout = dialogView.findViewById(R.id.alert_LAY_stars);
-                ImageView googleImage = (ImageView) dialogView.findViewById(R.id.alert_IMG_google);
-                ImageButton star1 = (ImageButton) dialogView.findViewById(R.id.alert_BTN_star_1);
-                ImageButton star2 = (ImageButton) dialogView.findViewById(R.id.alert_BTN_star_2);
-                ImageButton star3 = (ImageButton) dialogView.findViewById(R.id.alert_BTN_star_3);
-                ImageButton star4 = (ImageButton) dialogView.findViewById(R.id.alert_BTN_star_4);
-                ImageButton star5 = (ImageButton) dialogView.findViewById(R.id.alert_BTN_star_5);
+                ImageView googleImage = dialogView.findViewById(R.id.alert_IMG_google);
+                ImageButton star1 = dialogView.findViewById(R.id.alert_BTN_star_1);
+                ImageButton star2 = dialogView.findViewById(R.id.alert_BTN_star_2);
+                ImageButton star3 = dialogView.findViewById(R.id.alert_BTN_star_3);
+                ImageButton star4 = dialogView.findViewById(R.id.alert_BTN_star_4);
+                ImageButton star5 = dialogView.findViewById(R.id.alert_BTN_star_5);
                 ImageButton[] stars = {star1, star2, star3, star4, star5};
 
                 googleText.setVisibility(View.GONE);
