@@ -2,7 +2,6 @@ package app.launcher;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.mivonix.svideo.loginActivity;
 
 /**
  * Shared stateless instance. Errors are ignored.

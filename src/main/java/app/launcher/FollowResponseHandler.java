@@ -1,12 +1,9 @@
 package app.launcher;
 
-import android.content.Context;
-
 import com.mivonix.svideo.FollowDialog;
 
 import app.support.ApiUtil;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class FollowResponseHandler implements com.android.volley.Response.Listener<JSONObject> {

@@ -1,6 +1,5 @@
 package app.launcher;
 
-import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
