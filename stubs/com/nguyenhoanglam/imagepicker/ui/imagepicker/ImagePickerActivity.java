@@ -44,11 +44,11 @@ public class ImagePickerActivity extends AppCompatActivity implements ImageSelec
             cursor.close();
         }
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
 
-        Button doneButton = (Button) findViewById(R.id.button_done);
+        Button doneButton = findViewById(R.id.button_done);
         doneButton.setText(config.doneTitle);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
