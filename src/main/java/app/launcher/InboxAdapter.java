@@ -49,7 +49,6 @@ public class InboxAdapter extends RecyclerView.Adapter {
             holder.nameView.setText(displayName);
             String message = holder.messageJson.getString("message");
             holder.messageView.setText(message);
-            String userImage = holder.messageJson.getString("senderId");
             holder.avatarLoader.loadAvatar(holder.avatar, "/user/dumb/", name);
             holder.dateView.setText(dateTime);
         } catch (Exception e) {

@@ -419,13 +419,13 @@ public class MainActivity extends FragmentActivity {
         // Register an empty page change callback
         viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void onPageScrollStateChanged(int value) {}
+            public void onPageScrollStateChanged(int state) {}
 
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {}
 
             @Override
-            public void onPageSelected(int value) {}
+            public void onPageSelected(int position) {}
         });
     }
 

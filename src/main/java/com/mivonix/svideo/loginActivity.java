@@ -88,8 +88,8 @@ public class UserInfo
 
         // Copy the default sign-in options and request an id token and the email scope
         String webClientId = getString(R.string.google_web_client_id);
-        GoogleSignInOptions g = new GoogleSignInOptions.Builder(gso).requestIdToken(webClientId).requestEmail().build();
-        signInClient = GoogleSignIn.getClient(this, g);
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(gso).requestIdToken(webClientId).requestEmail().build();
+        signInClient = GoogleSignIn.getClient(this, signInOptions);
 
         SignInButton signInButton = findViewById(R.id.sign_in_button);
         signInButton.setOnClickListener(new View.OnClickListener() {
